@@ -1,0 +1,5 @@
+package com.soldedex.library;
+
+public class BR {
+  public static final int _all = 0;
+}

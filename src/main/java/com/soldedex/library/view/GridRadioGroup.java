@@ -1,0 +1,113 @@
+package com.soldedex.library.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.orhanobut.logger.Logger;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lays children out in a grid of c columns, with every row as tall as the tallest child.
+ */
+public class GridRadioGroup extends FreshGroup {
+
+    private List<View> views;
+    private int c = 3;
+    private int vGap = 10;
+    private int hGap = 10;
+    private int height = 0;
+
+    public GridRadioGroup(Context context) {
+        super(context);
+    }
+
+    public GridRadioGroup(Context context, AttributeSet attrs) {
+        super(context, attrs);
+
+    }
+
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        // Children are captured once after inflation, so views added later are not placed by this
+        // grid.
+        views = new ArrayList<>();
+        for (int i = 0; i < this.getChildCount(); i++) {
+
+            views.add(getChildAt(i));
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+
+        int temp = 0;
+        for (int i = 0; i < views.size(); i++) {
+
+            height = height < views.get(i).getMeasuredHeight() ? views.get(i).getMeasuredHeight() : height;
+            // Only the first child of each row adds to the height. For example, 7 children with c
+            // = 3 count children 0, 3 and 6.
+            if (i % c == 0) {
+
+                temp = temp + views.get(i).getMeasuredHeight();
+            }
+        }
+
+        // The gap term uses integer division: 7 children with c = 3 give 10 * 7 / 3 = 23.
+        temp = temp + vGap * views.size() / c;
+        setMeasuredDimension(widthMeasureSpec, temp);
+
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+
+        int hIndex = 1;
+        int currV = 0;
+
+        int w = r - l;
+        Logger.d("width:%d", r - l);
+
+        // Column width after gaps and padding. For example, w = 330 with no padding gives (330 -
+        // 20) / 3 = 103.
+        int itemWidth = (w - hGap * (c - 1) - getPaddingRight() - getPaddingLeft()) / c;
+        for (View view : views) {
+
+            int left = 0;
+            int right = itemWidth;
+
+            if (hIndex != 1) {
+
+                left = (hIndex - 1) * itemWidth + vGap * (hIndex - 1);
+                right = hIndex * itemWidth + vGap * (hIndex - 1);
+            }
+
+            int top = currV * height;
+            top = currV != 0 ? top + vGap * currV : top;
+            top = top + getPaddingTop();
+
+            int bonttom = (currV + 1) * height;
+            bonttom = currV != 0 ? bonttom + vGap * currV : bonttom;
+            bonttom = bonttom + getPaddingBottom();
+            view.layout(left, top, right, bonttom);
+
+
+            // After the c-th column, wrap to the first column of the next row.
+            if (hIndex % c == 0) {
+                hIndex = 1;
+                currV++;
+
+            } else {
+                hIndex++;
+            }
+
+        }
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.soldedex.logistics.ui.fragment;
+
+public interface WaybillFragmentItemListener {
+
+
+
+    int setListener();
+
+
+}
