@@ -155,8 +155,8 @@ public class ApiManager {
                         // replace failed or non-200 responses with a 200 carrying an error text
                         if (proceed == null || proceed.code() != 200)
                             proceed = new Response.Builder()
-                                    .code(200)
-                                    .body(ResponseBody.create(proceed == null ? MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8") : proceed.body().contentType(), error.contains("failed to connect to") ? "连接服务器超时" : "服务器错误！"))
+                                    .code(200).message("OK")
+                                    .body(ResponseBody.create(proceed == null ? MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8") : proceed.body().contentType(), error.contains("Failed to connect to") ? "连接服务器超时" : "服务器错误！"))
                                     .request(build)
                                     .protocol(Protocol.HTTP_1_0)
                                     .build();
@@ -272,8 +272,8 @@ public class ApiManager {
                             // replace failed or non-200 responses with a 200 carrying an error text
                             if (proceed == null || proceed.code() != 200)
                                 proceed = new Response.Builder()
-                                        .code(200)
-                                        .body(ResponseBody.create(proceed == null ? MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8") : proceed.body().contentType(), error.contains("failed to connect to") ? "连接服务器超时" : "服务器错误！"))
+                                        .code(200).message("OK")
+                                        .body(ResponseBody.create(proceed == null ? MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8") : proceed.body().contentType(), error.contains("Failed to connect to") ? "连接服务器超时" : "服务器错误！"))
                                         .request(build)
                                         .protocol(Protocol.HTTP_1_0)
                                         .build();

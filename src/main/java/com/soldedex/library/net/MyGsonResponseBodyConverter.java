@@ -21,7 +21,7 @@ import retrofit2.Converter;
  * Reads the whole body once so it can be parsed twice. A code of 500 or 501 broadcasts ACTION_OUT
  * on both the normal and the fallback path.
  */
-final class MyGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+public final class MyGsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
     public static final String ACTION_OUT = "com.soldedex.library.net.out";
     private Context mContext;
     private final TypeAdapter<T> adapter;

@@ -102,7 +102,7 @@ public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBi
                                             // must stay identical.
                                             if (integerHttpResult.getData() == 1) {
                                                 PopEnterPassword popEnterPassword = new PopEnterPassword(this);
-                                                popEnterPassword.showAtLocation(findViewById(R.id.deposit_layout),
+                                                popEnterPassword.showAtLocation((View) findViewById(R.id.deposit_layout),
                                                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                                 // "onStart" only hides the toast and is not passed on
                                                 return popEnterPassword.toObs()

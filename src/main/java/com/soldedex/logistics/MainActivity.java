@@ -1,0 +1,113 @@
+package com.soldedex.logistics;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+import android.widget.RadioButton;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.facade.callback.NavCallback;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bridavel.lib.app.BaseActivity;
+import com.bridavel.lib.utils.SharePreferencesUtil;
+import com.soldedex.library.base.AbstractLogisticsActivity;
+import com.soldedex.library.net.MyGsonResponseBodyConverter;
+import com.soldedex.library.weight.Constant;
+import com.soldedex.logistics.databinding.ActivityMainBinding;
+import com.soldedex.logistics.service.LocationService;
+import com.xdandroid.hellodaemon.DaemonEnv;
+
+/**
+ * 首页：订单、运单、我的三个标签页
+ */
+@Route(path = "/main/index")
+public class MainActivity extends AbstractLogisticsActivity<ActivityMainBinding> {
+    private final String[] paths = {"/fragment/index/orders", "/fragment/index/waybill", "/fragment/index/my"};
+    private final Fragment[] fragments = new Fragment[paths.length];
+
+    /**
+     * 登录失效（500/501）时退出登录并回到登录页
+     */
+    private BroadcastReceiver outReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (isFinishing()) {
+                return;
+            }
+            LogisticsApplication.exit(getContext());
+            ARouter.getInstance().build("/main/login").navigation(getContext(), new NavCallback() {
+                @Override
+                public void onArrival(Postcard postcard) {
+                    for (BaseActivity baseActivity : ((LogisticsApplication) getApplication()).getAllActivity()) {
+                        if (!baseActivity.getClass().getName().contains("Login")) {
+                            baseActivity.finish();
+                        }
+                    }
+                }
+            });
+        }
+    };
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        registerReceiver(outReceiver, new IntentFilter(MyGsonResponseBodyConverter.ACTION_OUT));
+        databinding.tabs.setOnCheckedChangeListener((group, checkedId) ->
+                select(group.indexOfChild(group.findViewById(checkedId))));
+        ((RadioButton) databinding.tabs.getChildAt(0)).setChecked(true);
+        // 407：还没有司机资料
+        if (TextUtils.equals("407", getIntent().getStringExtra("code"))) {
+            NotDriverDialog.newInstance().show(getSupportFragmentManager(), "not_driver");
+        }
+        if (SharePreferencesUtil.get(getContext(), Constant.SP.USER_WORK, false)) {
+            DaemonEnv.startServiceMayBind(LocationService.class);
+        }
+    }
+
+    private void select(int index) {
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (fragments[index] == null) {
+            fragments[index] = (Fragment) ARouter.getInstance().build(paths[index]).navigation();
+            transaction.add(R.id.main_content, fragments[index]);
+        }
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                if (fragment == fragments[index]) {
+                    transaction.show(fragment);
+                } else {
+                    transaction.hide(fragment);
+                }
+            }
+        }
+        transaction.commitAllowingStateLoss();
+    }
+
+    /**
+     * 扫码（201）和头像（202）是经本页发起的，结果交给各标签页
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment fragment : fragments) {
+            if (fragment != null) {
+                fragment.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(outReceiver);
+        super.onDestroy();
+    }
+}

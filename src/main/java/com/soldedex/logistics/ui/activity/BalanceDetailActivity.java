@@ -1,0 +1,146 @@
+package com.soldedex.logistics.ui.activity;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.andview.refreshview.XRefreshView;
+import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.base.AbstractLogisticsActivity;
+import com.soldedex.library.base.BaseViewHolder;
+import com.soldedex.library.net.AllService;
+import com.soldedex.library.net.ApiManager;
+import com.soldedex.library.net.BaseSubscriber;
+import com.soldedex.library.net.HttpResult;
+import com.soldedex.library.net.bean.UserAmountBeen;
+import com.soldedex.library.weight.Constant;
+import com.soldedex.logistics.R;
+import com.soldedex.logistics.databinding.ActivityBalanceDetailBinding;
+import com.soldedex.logistics.databinding.BalanceDetailItemBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 余额明细，分页加载
+ */
+@Route(path = "/main/balance_detail")
+public class BalanceDetailActivity extends AbstractLogisticsActivity<ActivityBalanceDetailBinding> {
+    private List<UserAmountBeen> data = new ArrayList<>();
+    private int page = 1;
+    private DelegateAdapter.Adapter<BaseViewHolder<BalanceDetailItemBinding>> adapter;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_balance_detail;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        adapter = new DelegateAdapter.Adapter<BaseViewHolder<BalanceDetailItemBinding>>() {
+            @Override
+            public LayoutHelper onCreateLayoutHelper() {
+                return new LinearLayoutHelper(1);
+            }
+
+            @Override
+            public BaseViewHolder<BalanceDetailItemBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new BaseViewHolder<>(LayoutInflater.from(parent.getContext()).inflate(R.layout.balance_detail_item, parent, false));
+            }
+
+            @Override
+            public void onBindViewHolder(BaseViewHolder<BalanceDetailItemBinding> holder, int position) {
+                UserAmountBeen u = data.get(position);
+                holder.databinding.title.setText(u.getTitle());
+                holder.databinding.date.setText(u.getDate());
+                holder.databinding.amount.setText(String.format(Locale.CHINESE, "%+.2f", u.getAmount()));
+                holder.databinding.amount.setSelected(u.getAmount() > 0);
+                holder.databinding.balance.setText(String.format(Locale.CHINESE, "余额:%.2f", u.getBalance()));
+            }
+
+            @Override
+            public int getItemCount() {
+                return data.size();
+            }
+        };
+        VirtualLayoutManager manager = new VirtualLayoutManager(this);
+        databinding.recycler.setLayoutManager(manager);
+        DelegateAdapter delegateAdapter = new DelegateAdapter(manager);
+        delegateAdapter.addAdapter(adapter);
+        databinding.recycler.setAdapter(delegateAdapter);
+        databinding.xrefresh.setEmptyView(R.layout.null_data_layout);
+        databinding.xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
+                net(false);
+            }
+
+            @Override
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
+                net(true);
+            }
+        });
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        databinding.xrefresh.startRefresh();
+    }
+
+    private void net(boolean isMore) {
+        getCompositeSubscription().add(ApiManager.changeNet(ApiManager.retrofit(getContext()).create(AllService.class)
+                .getUserAmount(isMore ? page + 1 : 1, 10))
+                .subscribe(new BaseSubscriber<HttpResult<List<UserAmountBeen>>>(getContext()) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        toast.setStyle(Style.STYLE_TEXT).setText(errMessage).show(1000);
+                        if (isMore) {
+                            databinding.xrefresh.stopLoadMore();
+                        } else {
+                            databinding.xrefresh.stopRefresh(false);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(HttpResult<List<UserAmountBeen>> listHttpResult) {
+                        super.onNext(listHttpResult);
+                        if (TextUtils.equals(listHttpResult.getCode(), Constant.HTTP_CODES.HTTP_OK)) {
+                            if (isMore) {
+                                page++;
+                                databinding.xrefresh.stopLoadMore(true);
+                                databinding.xrefresh.setLoadComplete(listHttpResult.getData() == null
+                                        || listHttpResult.getData().size() <= 0);
+                            } else {
+                                page = 1;
+                                data.clear();
+                                databinding.xrefresh.stopRefresh(true);
+                            }
+                            if (listHttpResult.getData() != null) {
+                                data.addAll(listHttpResult.getData());
+                            }
+                            adapter.notifyDataSetChanged();
+                            databinding.xrefresh.enableEmptyView(data.size() <= 0);
+                        } else {
+                            if (isMore) {
+                                databinding.xrefresh.stopLoadMore(false);
+                                databinding.xrefresh.setLoadComplete(true);
+                            } else {
+                                databinding.xrefresh.stopRefresh(false);
+                            }
+                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).hide(1000);
+                        }
+                    }
+                }));
+    }
+}

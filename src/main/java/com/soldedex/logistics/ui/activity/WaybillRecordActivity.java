@@ -1,0 +1,161 @@
+package com.soldedex.logistics.ui.activity;
+
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.LayoutHelper;
+import com.alibaba.android.vlayout.VirtualLayoutManager;
+import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.andview.refreshview.XRefreshView;
+import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.base.AbstractLogisticsActivity;
+import com.soldedex.library.base.BaseViewHolder;
+import com.soldedex.library.net.AllService;
+import com.soldedex.library.net.ApiManager;
+import com.soldedex.library.net.BaseSubscriber;
+import com.soldedex.library.net.HttpResult;
+import com.soldedex.library.net.bean.WaybillBeen;
+import com.soldedex.library.weight.Constant;
+import com.soldedex.logistics.R;
+import com.soldedex.logistics.databinding.ActivityWaybillRecordBinding;
+import com.soldedex.logistics.databinding.WaybillRecordItemBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * 运单记录：startUnix 到 endUnix 之间的运单，未给时为全部，分页加载
+ */
+@Route(path = "/main/waybill_record")
+public class WaybillRecordActivity extends AbstractLogisticsActivity<ActivityWaybillRecordBinding> {
+    private List<WaybillBeen> data = new ArrayList<>();
+    private int page = 1;
+    private String startUnix;
+    private String endUnix;
+    private DelegateAdapter.Adapter<BaseViewHolder<WaybillRecordItemBinding>> adapter;
+
+    @Override
+    public int getLayoutRes() {
+        return R.layout.activity_waybill_record;
+    }
+
+    @Override
+    public void initView() {
+        super.initView();
+        startUnix = getIntent().getStringExtra("startUnix");
+        endUnix = getIntent().getStringExtra("endUnix");
+        adapter = new DelegateAdapter.Adapter<BaseViewHolder<WaybillRecordItemBinding>>() {
+            @Override
+            public LayoutHelper onCreateLayoutHelper() {
+                LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper(20);
+                linearLayoutHelper.setMarginTop(20);
+                return linearLayoutHelper;
+            }
+
+            @Override
+            public BaseViewHolder<WaybillRecordItemBinding> onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new BaseViewHolder<>(LayoutInflater.from(parent.getContext()).inflate(R.layout.waybill_record_item, parent, false));
+            }
+
+            @Override
+            public void onBindViewHolder(BaseViewHolder<WaybillRecordItemBinding> holder, int position) {
+                WaybillBeen w = data.get(position);
+                holder.databinding.time.setText(w.getBeginDate());
+                holder.databinding.beginAddr.setText(w.getBeginAddr());
+                holder.databinding.endAddr.setText(w.getEndAddr());
+                holder.databinding.money.setText(String.format(Locale.CHINESE, "%.2f", w.getExpressFee()));
+                // 10 待运输，20 运输中，30 已完成
+                int status = w.getStatus() / 10;
+                holder.databinding.status.setText(status == 1 ? "待运输" : status == 2 ? "运输中" : getString(R.string.waybill_record_complete));
+                holder.databinding.status.setSelected(status < 3);
+                holder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/main/waybill_detail")
+                        .withInt("orderId", w.getOrderId())
+                        .withInt("status", status)
+                        .navigation());
+            }
+
+            @Override
+            public int getItemCount() {
+                return data.size();
+            }
+        };
+        VirtualLayoutManager manager = new VirtualLayoutManager(this);
+        databinding.recycler.setLayoutManager(manager);
+        DelegateAdapter delegateAdapter = new DelegateAdapter(manager);
+        delegateAdapter.addAdapter(adapter);
+        databinding.recycler.setAdapter(delegateAdapter);
+        databinding.xrefresh.setEmptyView(R.layout.null_data_layout);
+        databinding.xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
+                net(false);
+            }
+
+            @Override
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
+                net(true);
+            }
+        });
+    }
+
+    @Override
+    public void initEvent() {
+        super.initEvent();
+        databinding.xrefresh.startRefresh();
+    }
+
+    private void net(boolean isMore) {
+        getCompositeSubscription().add(ApiManager.changeNet(ApiManager.retrofit(getContext()).create(AllService.class)
+                .searchDriverOrders(startUnix == null ? "" : startUnix, endUnix == null ? "" : endUnix, "",
+                        isMore ? page + 1 : 1, 10, ""))
+                .subscribe(new BaseSubscriber<HttpResult<List<WaybillBeen>>>(getContext()) {
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        toast.setStyle(Style.STYLE_TEXT).setText(errMessage).show(1000);
+                        if (isMore) {
+                            databinding.xrefresh.stopLoadMore();
+                        } else {
+                            databinding.xrefresh.stopRefresh(false);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(HttpResult<List<WaybillBeen>> listHttpResult) {
+                        super.onNext(listHttpResult);
+                        if (TextUtils.equals(listHttpResult.getCode(), Constant.HTTP_CODES.HTTP_OK)) {
+                            if (isMore) {
+                                page++;
+                                databinding.xrefresh.stopLoadMore(true);
+                                databinding.xrefresh.setLoadComplete(listHttpResult.getData() == null
+                                        || listHttpResult.getData().size() <= 0);
+                            } else {
+                                page = 1;
+                                data.clear();
+                                databinding.xrefresh.stopRefresh(true);
+                            }
+                            if (listHttpResult.getData() != null) {
+                                data.addAll(listHttpResult.getData());
+                            }
+                            adapter.notifyDataSetChanged();
+                            databinding.xrefresh.enableEmptyView(data.size() <= 0);
+                        } else {
+                            if (isMore) {
+                                databinding.xrefresh.stopLoadMore(false);
+                                databinding.xrefresh.setLoadComplete(true);
+                            } else {
+                                databinding.xrefresh.stopRefresh(false);
+                            }
+                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).hide(1000);
+                        }
+                    }
+                }));
+    }
+}

@@ -1,0 +1,105 @@
+package com.soldedex.logistics;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import apiserver.ApiServer;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bridavel.lib.utils.SharePreferencesUtil;
+import com.soldedex.library.net.ApiManager;
+import com.soldedex.library.weight.Constant;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The host's part for the job tests: the application from the manifest, the API replacement on
+ * this machine (base_url points at it; the OSS and STS names reach it over TLS), and a fresh start
+ * for the statics the app keeps for its whole process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ApiServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws Exception {
+        server = ApiServer.start(0);
+        server.addHttps(443, System.getProperty("apiserver.keystore"), "changeit");
+        app = RuntimeEnvironment.getApplication();
+        SharePreferencesUtil.put(app, Constant.SP.API_URL, server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        // One process per test on a device: drop what the app built for the previous one.
+        ReflectionHelpers.setStaticField(ApiManager.class, "mRetrofit", null);
+        ReflectionHelpers.setStaticField(ApiManager.class, "retrofitRxjava", null);
+        ARouter.getInstance().destroy();
+    }
+
+    /** Signs the seeded user in as LoginActivity leaves it: token, uid, phone and work flag. */
+    protected void signIn(String tel) {
+        SharePreferencesUtil.put(app, Constant.SP.Access_Token, server.login(tel));
+        SharePreferencesUtil.put(app, Constant.SP.UID, server.user(tel).id);
+        SharePreferencesUtil.put(app, Constant.SP.USER_PHONE, tel);
+        SharePreferencesUtil.put(app, Constant.SP.USER_WORK, true);
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive from io threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not reached in time");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Starts the activity an ARouter navigation (or any startActivity) asked for. */
+    protected Activity startNext() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity was started");
+        }
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(type, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+}

@@ -1,0 +1,5 @@
+package io.realm;
+
+/** Realm working replacement: the change set handed to RealmObjectChangeListener; the app reads nothing from it. */
+public interface ObjectChangeSet {
+}
