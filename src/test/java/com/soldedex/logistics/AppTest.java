@@ -16,6 +16,7 @@ import com.bridavel.lib.utils.SharePreferencesUtil;
 import com.soldedex.library.net.ApiManager;
 import com.soldedex.library.weight.Constant;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -40,7 +41,13 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = ApiServer.start(0);
-        server.addHttps(443, System.getProperty("apiserver.keystore"), "changeit");
+        try {
+            server.addHttps(443, System.getProperty("apiserver.keystore"), "changeit");
+        } catch (java.net.BindException e) {
+            // Another test JVM on this machine serves the OSS names; only OSS calls miss here.
+        }
+        // As on a device, activities get the application Sophix handed over to (LogisticsApplication).
+        RuntimeEnvironment.application = (Application) RuntimeEnvironment.getApplication().getApplicationContext();
         app = RuntimeEnvironment.getApplication();
         SharePreferencesUtil.put(app, Constant.SP.API_URL, server.url());
     }
@@ -101,5 +108,29 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** True when a shown TextView under root (a screen, a dialog, a toast over them) reads text. */
+    protected static boolean shows(View root, String text) {
+        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            if (shows(((android.view.ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A picture as the device's picker leaves it: a 40x30 PNG of one colour in the cache dir. */
+    protected File picture(String name, int color) throws java.io.IOException {
+        File file = new File(app.getCacheDir(), name);
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 }

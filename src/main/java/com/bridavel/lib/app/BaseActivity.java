@@ -23,8 +23,8 @@ public abstract class BaseActivity<D extends ViewDataBinding> extends AppCompatA
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (getApplication() instanceof BaseApplication) {
-            ((BaseApplication) getApplication()).addActivity(this);
+        if (getApplicationContext() instanceof BaseApplication) {
+            ((BaseApplication) getApplicationContext()).addActivity(this);
         }
         if (getLayoutRes() != 0) {
             databinding = DataBindingUtil.setContentView(this, getLayoutRes());
@@ -45,8 +45,8 @@ public abstract class BaseActivity<D extends ViewDataBinding> extends AppCompatA
 
     @Override
     protected void onDestroy() {
-        if (getApplication() instanceof BaseApplication) {
-            ((BaseApplication) getApplication()).removeActivity(this);
+        if (getApplicationContext() instanceof BaseApplication) {
+            ((BaseApplication) getApplicationContext()).removeActivity(this);
         }
         super.onDestroy();
     }

@@ -20,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import retrofit2.Converter;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MyGsonResponseBodyConverterTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
