@@ -36,10 +36,8 @@ class ToastView(context: Context?) : ToastViewListener {
         contentLayout.image!!.setImageDrawable(icon)
     }
 
-    override fun getShowView(): View {
-        (contentLayout.parent as? android.view.ViewGroup)?.removeView(contentLayout)
-        return contentLayout
-    }
+    // Stays in the dialog that placed it once (ToastDialog.onCreate runs only on the first show).
+    override fun getShowView(): View = contentLayout
 
     override fun onShow() {
         if (toastStyle == ToastStyle.TOAST_PROGRESS) {
