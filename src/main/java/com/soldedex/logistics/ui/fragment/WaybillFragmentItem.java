@@ -161,7 +161,7 @@ public class WaybillFragmentItem extends AbstractLogisticsFragment<FragmentWaybi
                             } else {
                                 fragmentBinding.xrefresh.stopRefresh(false);
                             }
-                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).hide(1000);
+                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).show(1000);
                         }
                     }
                 }));

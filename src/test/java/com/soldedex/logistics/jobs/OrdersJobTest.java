@@ -1,0 +1,96 @@
+package com.soldedex.logistics.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bridavel.lib.utils.SharePreferencesUtil;
+import com.soldedex.library.ActivityPath;
+import com.soldedex.logistics.AppTest;
+import com.soldedex.logistics.R;
+
+import java.time.Duration;
+
+import apiserver.State;
+
+import org.junit.Test;
+
+public class OrdersJobTest extends AppTest {
+    private static final String TEL = "13800000001";
+
+    @Test
+    public void listsGrabsSwitchesWorkAndSetsWeight() {
+        signIn(TEL);
+        // Nothing in the app writes these two; they stand for the car's capacity and its load.
+        SharePreferencesUtil.put(app, "user_weight", 5000f);
+        SharePreferencesUtil.put(app, "user_weight_now", 1800f);
+        // The position as the location service leaves it: at order 1001's start.
+        SharePreferencesUtil.put(app, "lat", 30.8253f);
+        SharePreferencesUtil.put(app, "lon", 104.1503f);
+        ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).navigation();
+        Activity main = startNext();
+        RecyclerView list = main.findViewById(R.id.recycler);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && "成都农产品中心批发市场".equals(row(list, 0, R.id.begin_addr)));
+
+        list.scrollBy(0, 100000);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        list.scrollToPosition(0);
+        grab(list, 1001, "成都市新都区三河街道");
+        grab(list, 1012, "成都市新都区大丰街道");
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qd).performClick();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "超出车辆载重，无法接单"));
+        assertEquals(State.OPEN, server.order(1003).status);
+
+        View work = main.findViewById(R.id.work);
+        assertTrue(work.isEnabled());
+        work.performClick();
+        assertTrue(SharePreferencesUtil.get(app, "open_location_or_working", false));
+        SharePreferencesUtil.put(app, "user_work", false);
+        waitFor(() -> !work.isEnabled());
+
+        DialogFragment weight = openWeight(main);
+        assertEquals("已载重1800.00kg，可载重3200.00kg", text(weight.getView(), R.id.title));
+        ((EditText) weight.getView().findViewById(R.id.order_number)).setText("3000");
+        weight.getView().findViewById(R.id.ok).performClick();
+        waitFor(() -> "可载:3000.00kg".equals(text(main.getWindow().getDecorView(), R.id.title_text)));
+        openWeight(main).getView().findViewById(R.id.ok).performClick();
+        waitFor(() -> shows(main.getWindow().getDecorView(), "请输入正确可载重量"));
+        assertEquals(3000f, SharePreferencesUtil.get(app, "user_weight_can", 0f), 0f);
+    }
+
+    /** Taps 抢单 on the first row; the list refreshes once the message has shown. */
+    private void grab(RecyclerView list, int orderId, String nextFirst) {
+        waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.qd).performClick();
+        waitFor(() -> shows(list.getRootView(), "抢单成功"));
+        assertEquals(State.TAKEN, server.order(orderId).status);
+        assertEquals(1, server.order(orderId).driverId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> nextFirst.equals(row(list, 0, R.id.begin_addr)));
+    }
+
+    private DialogFragment openWeight(Activity main) {
+        main.findViewById(R.id.title_layout).performClick();
+        waitFor(() -> weightDialog(main) != null && weightDialog(main).getView() != null);
+        return weightDialog(main);
+    }
+
+    private static DialogFragment weightDialog(Activity main) {
+        return (DialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("");
+    }
+
+    private static String row(RecyclerView list, int position, int id) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        return holder == null ? null : text(holder.itemView, id);
+    }
+}
