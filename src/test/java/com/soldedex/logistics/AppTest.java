@@ -58,6 +58,8 @@ public abstract class AppTest {
         // One process per test on a device: drop what the app built for the previous one.
         ReflectionHelpers.setStaticField(ApiManager.class, "mRetrofit", null);
         ReflectionHelpers.setStaticField(ApiManager.class, "retrofitRxjava", null);
+        ReflectionHelpers.setStaticField(com.soldedex.library.oss.OSS.class, "oss", null);
+        ReflectionHelpers.setField(com.soldedex.library.oss.OSS.credentialProvider, "cachedToken", null);
         ARouter.getInstance().destroy();
     }
 
@@ -123,6 +125,14 @@ public abstract class AppTest {
         return false;
     }
 
+    /** As waitFor, with the screen's clock running too (a toast that hides after a delay, then acts). */
+    protected static void waitWithClock(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
+    }
+
     /** A picture as the device's picker leaves it: a 40x30 PNG of one colour in the cache dir. */
     protected File picture(String name, int color) throws java.io.IOException {
         File file = new File(app.getCacheDir(), name);
@@ -132,5 +142,32 @@ public abstract class AppTest {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Taps the digits of a pay password on the keyboard of the pay-password pop-up that is showing. */
+    protected void typePayPassword(String pass) {
+        waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        for (char c : pass.toCharArray()) {
+            find(pop, String.valueOf(c)).performClick();
+        }
+    }
+
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    /** The first TextView under root that reads text, or null. */
+    protected static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }
