@@ -16,14 +16,12 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: the manifest's application, then its launcher activity, and a picture of the screen
  * in target/start.png. With -Dstart.account and -Dstart.password it signs in and pictures the home
  * screen too (target/start-home.png).
  */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest extends AppTest {
 
     @Test

@@ -138,7 +138,7 @@ public class BalanceDetailActivity extends AbstractLogisticsActivity<ActivityBal
                             } else {
                                 databinding.xrefresh.stopRefresh(false);
                             }
-                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).hide(1000);
+                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).show(1000);
                         }
                     }
                 }));

@@ -153,7 +153,7 @@ public class WaybillRecordActivity extends AbstractLogisticsActivity<ActivityWay
                             } else {
                                 databinding.xrefresh.stopRefresh(false);
                             }
-                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).hide(1000);
+                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).show(1000);
                         }
                     }
                 }));

@@ -1,0 +1,88 @@
+package com.soldedex.logistics.jobs;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.bridavel.lib.utils.SharePreferencesUtil;
+import com.soldedex.library.ActivityPath;
+import com.soldedex.library.net.bean.UserInfoBeen;
+import com.soldedex.library.weight.Constant;
+import com.soldedex.library.weight.RealmUtil;
+import com.soldedex.logistics.AppTest;
+import com.soldedex.logistics.R;
+import com.soldedex.logistics.ui.activity.FeedbackActivity;
+import com.soldedex.logistics.ui.activity.FundsManagementActivity;
+import com.soldedex.logistics.ui.activity.RouteActivity;
+import com.soldedex.logistics.ui.activity.SettingPayCodeActivity;
+import com.soldedex.logistics.ui.activity.TrackRecordActivity;
+import com.soldedex.logistics.ui.activity.WaybillRecordActivity;
+import com.soldedex.logistics.ui.activity.data.DataActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+
+public class ProfileJobTest extends AppTest {
+    private static final String TEL = "13800000001";
+
+    @Test
+    public void showsUserDataUploadsHeadImageAndLinksEveryScreen() throws Exception {
+        signIn(TEL);
+        ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).navigation();
+        Activity main = startNext();
+        RadioGroup tabs = main.findViewById(R.id.tabs);
+        ((RadioButton) tabs.getChildAt(2)).performClick();
+        waitFor(() -> main.findViewById(R.id.fragment_name) != null && text(main, R.id.fragment_name).equals("张建国"));
+        assertEquals(TEL, text(main, R.id.tel));
+        assertEquals("1000.00", text(main, R.id.ye));
+        assertEquals("2", text(main, R.id.jd));
+        assertEquals("580.50", text(main, R.id.yj));
+        assertEquals("审核通过", text(main, R.id.status_driver));
+        assertEquals(1000.0, RealmUtil.getRealm().where(UserInfoBeen.class).findFirst().getMoney(), 0.001);
+
+        // Without the camera permission the platform asks for it and the picker does not open.
+        main.findViewById(R.id.fragment_tx).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        main.findViewById(R.id.fragment_tx).performClick();
+        IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
+        File picked = picture("head.png", 0xFF3366CC);
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor(() -> !server.user(TEL).headerImg.isEmpty());
+        String key = server.user(TEL).headerImg;
+        byte[] stored = server.object(key);
+        assertArrayEquals(Files.readAllBytes(new File(app.getExternalCacheDir(), "head.png-rx").toPath()), stored);
+        assertEquals(40, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
+        waitFor(() -> key.equals(RealmUtil.getRealm().where(UserInfoBeen.class).findFirst().getHeaderImg()));
+
+        String token = SharePreferencesUtil.get(app, Constant.SP.Access_Token, "");
+        assertEquals(TEL, link(main, R.id.pay_layout, SettingPayCodeActivity.class).getStringExtra("tel"));
+        assertEquals(token, link(main, R.id.my_info_layout, DataActivity.class).getStringExtra("token"));
+        link(main, R.id.my_route_layout, RouteActivity.class);
+        link(main, R.id.waybill_record_layout, WaybillRecordActivity.class);
+        assertEquals(TEL, link(main, R.id.funds_management_layout, FundsManagementActivity.class).getStringExtra("tel"));
+        link(main, R.id.myfragment_tj_layout, TrackRecordActivity.class);
+        assertEquals(-1, link(main, R.id.feedback_layout, FeedbackActivity.class).getIntExtra("orderId", 0));
+    }
+
+    private Intent link(Activity main, int id, Class<?> screen) {
+        main.findViewById(id).performClick();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+}
