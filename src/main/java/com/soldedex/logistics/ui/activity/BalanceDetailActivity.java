@@ -1,6 +1,5 @@
 package com.soldedex.logistics.ui.activity;
 
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -10,20 +9,16 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.andview.refreshview.XRefreshView;
-import com.bridavel.lib.widget.viewtoast.Style;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.base.BaseViewHolder;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
-import com.soldedex.library.net.BaseSubscriber;
-import com.soldedex.library.net.HttpResult;
 import com.soldedex.library.net.bean.UserAmountBeen;
-import com.soldedex.library.weight.Constant;
 import com.soldedex.logistics.R;
+import com.soldedex.logistics.utils.PageList;
 import com.soldedex.logistics.databinding.ActivityBalanceDetailBinding;
 import com.soldedex.logistics.databinding.BalanceDetailItemBinding;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -32,8 +27,8 @@ import java.util.Locale;
  */
 @Route(path = "/main/balance_detail")
 public class BalanceDetailActivity extends AbstractLogisticsActivity<ActivityBalanceDetailBinding> {
-    private List<UserAmountBeen> data = new ArrayList<>();
-    private int page = 1;
+    private final PageList<UserAmountBeen> pages = new PageList<>();
+    private final List<UserAmountBeen> data = pages.data;
     private DelegateAdapter.Adapter<BaseViewHolder<BalanceDetailItemBinding>> adapter;
 
     @Override
@@ -99,48 +94,7 @@ public class BalanceDetailActivity extends AbstractLogisticsActivity<ActivityBal
 
     private void net(boolean isMore) {
         getCompositeSubscription().add(ApiManager.changeNet(ApiManager.retrofit(getContext()).create(AllService.class)
-                .getUserAmount(isMore ? page + 1 : 1, 10))
-                .subscribe(new BaseSubscriber<HttpResult<List<UserAmountBeen>>>(getContext()) {
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        toast.setStyle(Style.STYLE_TEXT).setText(errMessage).show(1000);
-                        if (isMore) {
-                            databinding.xrefresh.stopLoadMore();
-                        } else {
-                            databinding.xrefresh.stopRefresh(false);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(HttpResult<List<UserAmountBeen>> listHttpResult) {
-                        super.onNext(listHttpResult);
-                        if (TextUtils.equals(listHttpResult.getCode(), Constant.HTTP_CODES.HTTP_OK)) {
-                            if (isMore) {
-                                page++;
-                                databinding.xrefresh.stopLoadMore(true);
-                                databinding.xrefresh.setLoadComplete(listHttpResult.getData() == null
-                                        || listHttpResult.getData().size() <= 0);
-                            } else {
-                                page = 1;
-                                data.clear();
-                                databinding.xrefresh.stopRefresh(true);
-                            }
-                            if (listHttpResult.getData() != null) {
-                                data.addAll(listHttpResult.getData());
-                            }
-                            adapter.notifyDataSetChanged();
-                            databinding.xrefresh.enableEmptyView(data.size() <= 0);
-                        } else {
-                            if (isMore) {
-                                databinding.xrefresh.stopLoadMore(false);
-                                databinding.xrefresh.setLoadComplete(true);
-                            } else {
-                                databinding.xrefresh.stopRefresh(false);
-                            }
-                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).show(1000);
-                        }
-                    }
-                }));
+                .getUserAmount(pages.page(isMore), 10))
+                .subscribe(pages.subscriber(getContext(), isMore, databinding.xrefresh, adapter, toast)));
     }
 }

@@ -1,6 +1,5 @@
 package com.soldedex.logistics.ui.activity;
 
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -11,20 +10,16 @@ import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.andview.refreshview.XRefreshView;
-import com.bridavel.lib.widget.viewtoast.Style;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.base.BaseViewHolder;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
-import com.soldedex.library.net.BaseSubscriber;
-import com.soldedex.library.net.HttpResult;
 import com.soldedex.library.net.bean.WaybillBeen;
-import com.soldedex.library.weight.Constant;
 import com.soldedex.logistics.R;
+import com.soldedex.logistics.utils.PageList;
 import com.soldedex.logistics.databinding.ActivityWaybillRecordBinding;
 import com.soldedex.logistics.databinding.WaybillRecordItemBinding;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -33,8 +28,8 @@ import java.util.Locale;
  */
 @Route(path = "/main/waybill_record")
 public class WaybillRecordActivity extends AbstractLogisticsActivity<ActivityWaybillRecordBinding> {
-    private List<WaybillBeen> data = new ArrayList<>();
-    private int page = 1;
+    private final PageList<WaybillBeen> pages = new PageList<>();
+    private final List<WaybillBeen> data = pages.data;
     private String startUnix;
     private String endUnix;
     private DelegateAdapter.Adapter<BaseViewHolder<WaybillRecordItemBinding>> adapter;
@@ -114,48 +109,7 @@ public class WaybillRecordActivity extends AbstractLogisticsActivity<ActivityWay
     private void net(boolean isMore) {
         getCompositeSubscription().add(ApiManager.changeNet(ApiManager.retrofit(getContext()).create(AllService.class)
                 .searchDriverOrders(startUnix == null ? "" : startUnix, endUnix == null ? "" : endUnix, "",
-                        isMore ? page + 1 : 1, 10, ""))
-                .subscribe(new BaseSubscriber<HttpResult<List<WaybillBeen>>>(getContext()) {
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        toast.setStyle(Style.STYLE_TEXT).setText(errMessage).show(1000);
-                        if (isMore) {
-                            databinding.xrefresh.stopLoadMore();
-                        } else {
-                            databinding.xrefresh.stopRefresh(false);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(HttpResult<List<WaybillBeen>> listHttpResult) {
-                        super.onNext(listHttpResult);
-                        if (TextUtils.equals(listHttpResult.getCode(), Constant.HTTP_CODES.HTTP_OK)) {
-                            if (isMore) {
-                                page++;
-                                databinding.xrefresh.stopLoadMore(true);
-                                databinding.xrefresh.setLoadComplete(listHttpResult.getData() == null
-                                        || listHttpResult.getData().size() <= 0);
-                            } else {
-                                page = 1;
-                                data.clear();
-                                databinding.xrefresh.stopRefresh(true);
-                            }
-                            if (listHttpResult.getData() != null) {
-                                data.addAll(listHttpResult.getData());
-                            }
-                            adapter.notifyDataSetChanged();
-                            databinding.xrefresh.enableEmptyView(data.size() <= 0);
-                        } else {
-                            if (isMore) {
-                                databinding.xrefresh.stopLoadMore(false);
-                                databinding.xrefresh.setLoadComplete(true);
-                            } else {
-                                databinding.xrefresh.stopRefresh(false);
-                            }
-                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).show(1000);
-                        }
-                    }
-                }));
+                        pages.page(isMore), 10, ""))
+                .subscribe(pages.subscriber(getContext(), isMore, databinding.xrefresh, adapter, toast)));
     }
 }

@@ -3,7 +3,6 @@ package com.soldedex.logistics.ui.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,17 +19,15 @@ import com.soldedex.library.base.AbstractLogisticsFragment;
 import com.soldedex.library.base.BaseViewHolder;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
-import com.soldedex.library.net.BaseSubscriber;
 import com.soldedex.library.net.HttpResult;
 import com.soldedex.library.net.bean.WaybillBeen;
-import com.soldedex.library.weight.Constant;
 import com.soldedex.logistics.R;
+import com.soldedex.logistics.utils.PageList;
 import com.soldedex.logistics.databinding.FragmentWaybillItemBinding;
 import com.soldedex.logistics.databinding.WaybillItemItemBinding;
 import com.soldedex.logistics.ui.dialog.LoadDialog;
 import com.soldedex.logistics.ui.dialog.UnloadDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -43,8 +40,8 @@ import rx.Observable;
 public class WaybillFragmentItem extends AbstractLogisticsFragment<FragmentWaybillItemBinding>
         implements SearchListener, UnloadDialogListener {
     private int tag;
-    private int page = 1;
-    private List<WaybillBeen> data = new ArrayList<>();
+    private final PageList<WaybillBeen> pages = new PageList<>();
+    private final List<WaybillBeen> data = pages.data;
     private WaybillAdapter adapter;
     /**
      * 搜索条件：开始、结束时间和运单号，为 null 时显示全部
@@ -119,52 +116,11 @@ public class WaybillFragmentItem extends AbstractLogisticsFragment<FragmentWaybi
 
     private void net(boolean isMore) {
         AllService allService = ApiManager.retrofit(getContext()).create(AllService.class);
-        int p = isMore ? page + 1 : 1;
+        int p = pages.page(isMore);
         Observable<HttpResult<List<WaybillBeen>>> observable = search == null ? allService.getOrderList(tag, p, 10)
                 : allService.searchDriverOrders(search[0], search[1], search[2], p, 10, String.valueOf(tag));
         getCompositeSubscription().add(ApiManager.changeNet(observable)
-                .subscribe(new BaseSubscriber<HttpResult<List<WaybillBeen>>>(getContext()) {
-                    @Override
-                    public void onError(Throwable e) {
-                        super.onError(e);
-                        toast.setStyle(Style.STYLE_TEXT).setText(errMessage).show(1000);
-                        if (isMore) {
-                            fragmentBinding.xrefresh.stopLoadMore();
-                        } else {
-                            fragmentBinding.xrefresh.stopRefresh(false);
-                        }
-                    }
-
-                    @Override
-                    public void onNext(HttpResult<List<WaybillBeen>> listHttpResult) {
-                        super.onNext(listHttpResult);
-                        if (TextUtils.equals(listHttpResult.getCode(), Constant.HTTP_CODES.HTTP_OK)) {
-                            if (isMore) {
-                                page++;
-                                fragmentBinding.xrefresh.stopLoadMore(true);
-                                fragmentBinding.xrefresh.setLoadComplete(listHttpResult.getData() == null
-                                        || listHttpResult.getData().size() <= 0);
-                            } else {
-                                page = 1;
-                                data.clear();
-                                fragmentBinding.xrefresh.stopRefresh(true);
-                            }
-                            if (listHttpResult.getData() != null) {
-                                data.addAll(listHttpResult.getData());
-                            }
-                            adapter.notifyDataSetChanged();
-                            fragmentBinding.xrefresh.enableEmptyView(data.size() <= 0);
-                        } else {
-                            if (isMore) {
-                                fragmentBinding.xrefresh.stopLoadMore(false);
-                                fragmentBinding.xrefresh.setLoadComplete(true);
-                            } else {
-                                fragmentBinding.xrefresh.stopRefresh(false);
-                            }
-                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).show(1000);
-                        }
-                    }
-                }));
+                .subscribe(pages.subscriber(getContext(), isMore, fragmentBinding.xrefresh, adapter, toast)));
     }
 
     private class WaybillAdapter extends DelegateAdapter.Adapter<BaseViewHolder<WaybillItemItemBinding>> {
