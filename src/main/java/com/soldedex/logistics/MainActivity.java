@@ -1,5 +1,6 @@
 package com.soldedex.logistics;
 
+import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -66,19 +67,25 @@ public class MainActivity extends AbstractLogisticsActivity<ActivityMainBinding>
                 select(group.indexOfChild(group.findViewById(checkedId))));
         ((RadioButton) databinding.tabs.getChildAt(0)).setChecked(true);
         // 407：还没有司机资料
-        if (TextUtils.equals("407", getIntent().getStringExtra("code"))) {
+        if (TextUtils.equals("407", getIntent().getStringExtra("code"))
+                && getSupportFragmentManager().findFragmentByTag("not_driver") == null) {
             NotDriverDialog.newInstance().show(getSupportFragmentManager(), "not_driver");
         }
         if (SharePreferencesUtil.get(getContext(), Constant.SP.USER_WORK, false)) {
-            DaemonEnv.startServiceMayBind(LocationService.class);
+            rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
+                    .subscribe(granted -> DaemonEnv.startServiceMayBind(LocationService.class));
         }
     }
 
     private void select(int index) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (fragments[index] == null) {
+            // A recreated screen gets its tabs back from the fragment manager.
+            fragments[index] = getSupportFragmentManager().findFragmentByTag(paths[index]);
+        }
+        if (fragments[index] == null) {
             fragments[index] = (Fragment) ARouter.getInstance().build(paths[index]).navigation();
-            transaction.add(R.id.main_content, fragments[index]);
+            transaction.add(R.id.main_content, fragments[index], paths[index]);
         }
         for (Fragment fragment : fragments) {
             if (fragment != null) {

@@ -10,6 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bridavel.lib.utils.DensityUtil;
+
 /**
  * 支付密码输入：6 位密码格和数字键盘，输满 6 位回调 OnPasswordInputFinish
  */
@@ -28,11 +30,11 @@ public class PasswordView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setBackgroundColor(Color.WHITE);
-        int dp = (int) getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         RelativeLayout title = new RelativeLayout(context);
         imgCancel = new ImageView(context);
         imgCancel.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
-        RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(40 * dp, 40 * dp);
+        RelativeLayout.LayoutParams cp = new RelativeLayout.LayoutParams(DensityUtil.dip_px(40, density), DensityUtil.dip_px(40, density));
         cp.addRule(RelativeLayout.CENTER_VERTICAL);
         title.addView(imgCancel, cp);
         TextView text = new TextView(context);
@@ -42,10 +44,10 @@ public class PasswordView extends LinearLayout {
         RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(-2, -2);
         tp.addRule(RelativeLayout.CENTER_IN_PARENT);
         title.addView(text, tp);
-        addView(title, new LayoutParams(-1, 48 * dp));
+        addView(title, new LayoutParams(-1, DensityUtil.dip_px(48, density)));
         LinearLayout row = new LinearLayout(context);
         GradientDrawable border = new GradientDrawable();
-        border.setStroke(dp, Color.parseColor("#999999"));
+        border.setStroke(DensityUtil.dip_px(1, density), Color.parseColor("#999999"));
         row.setBackground(border);
         for (int i = 0; i < boxes.length; i++) {
             boxes[i] = new TextView(context);
@@ -54,8 +56,8 @@ public class PasswordView extends LinearLayout {
             boxes[i].setTextColor(Color.BLACK);
             row.addView(boxes[i], new LayoutParams(0, -1, 1));
         }
-        LayoutParams rp = new LayoutParams(-1, 48 * dp);
-        rp.setMargins(24 * dp, 16 * dp, 24 * dp, 24 * dp);
+        LayoutParams rp = new LayoutParams(-1, DensityUtil.dip_px(48, density));
+        rp.setMargins(DensityUtil.dip_px(24, density), DensityUtil.dip_px(16, density), DensityUtil.dip_px(24, density), DensityUtil.dip_px(24, density));
         addView(row, rp);
         virtualKeyboardView = new VirtualKeyboardView(context);
         virtualKeyboardView.setOnKeyInput(this::input);

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bridavel.lib.utils.DensityUtil;
+
 /**
  * 数字键盘：顶部收起栏，下方 1-9、0 和删除键
  */
@@ -30,7 +32,7 @@ public class VirtualKeyboardView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         setBackgroundColor(Color.parseColor("#D1D5DB"));
-        int dp = (int) getResources().getDisplayMetrics().density;
+        float density = getResources().getDisplayMetrics().density;
         layoutBack = new RelativeLayout(context);
         TextView down = new TextView(context);
         down.setText("收起");
@@ -38,7 +40,7 @@ public class VirtualKeyboardView extends LinearLayout {
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         layoutBack.addView(down, lp);
-        addView(layoutBack, new LayoutParams(-1, 36 * dp));
+        addView(layoutBack, new LayoutParams(-1, DensityUtil.dip_px(36, density)));
         String[] keys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", DELETE};
         for (int r = 0; r < 4; r++) {
             LinearLayout row = new LinearLayout(context);
@@ -55,8 +57,8 @@ public class VirtualKeyboardView extends LinearLayout {
                         if (onKeyInput != null) onKeyInput.onKey(key);
                     });
                 }
-                LayoutParams p = new LayoutParams(0, 52 * dp, 1);
-                p.setMargins(dp, dp, dp, dp);
+                LayoutParams p = new LayoutParams(0, DensityUtil.dip_px(52, density), 1);
+                p.setMargins(DensityUtil.dip_px(1, density), DensityUtil.dip_px(1, density), DensityUtil.dip_px(1, density), DensityUtil.dip_px(1, density));
                 row.addView(t, p);
             }
             addView(row, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));

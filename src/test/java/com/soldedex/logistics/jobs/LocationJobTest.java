@@ -33,6 +33,7 @@ public class LocationJobTest extends AppTest {
     @Test
     public void reportsThePositionWhileWorking() {
         signIn(TEL);
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         ARouter.getInstance().build("/main/index").withString("code", "200").navigation();
         MainActivity main = (MainActivity) startNext();
         Intent started = shadowOf(app).getNextStartedService();

@@ -30,6 +30,7 @@ public class LoginJobTest extends AppTest {
 
     @Test
     public void logInThenLogOut() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         Activity login = launch(LoginActivity.class, null).get();
         EditText user = login.findViewById(R.id.login_user), pass = login.findViewById(R.id.login_pass);
         login.findViewById(R.id.login).performClick();

@@ -1,24 +1,14 @@
 package com.soldedex.library.net.bean;
 
 /**
- * One line of the balance detail: what happened (title, type), the amount (negative for a
+ * One line of the balance detail: what happened (title), the amount (negative for a
  * withdrawal), the balance after it and when ("yyyy-MM-dd HH:mm:ss").
  */
 public class UserAmountBeen {
-    private int id;
-    private int type;
     private String title;
     private double amount;
     private double balance;
     private String date;
-
-    public int getId() {
-        return id;
-    }
-
-    public int getType() {
-        return type;
-    }
 
     public String getTitle() {
         return title;
