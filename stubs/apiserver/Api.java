@@ -133,7 +133,6 @@ final class Api {
         route("POST", "/order/QROrder", true, this::qrOrder);
         route("POST", "/order/getOrderList", true, this::getOrderList);
         route("POST", "/order/searchDriverOrders", true, this::searchDriverOrders);
-        route("GET", "/__admin/review", false, this::adminReview);
     }
 
     private void route(String method, String path, boolean auth, Function<Req, JsonObject> h) {
@@ -234,6 +233,7 @@ final class Api {
     private JsonObject sendMessage(Req r) {
         String tel = tel(r, "tel");
         String type = r.need("type", "验证码类型错误");
+        if (!type.equals("reg") && !type.equals("modify") && !type.equals("pay")) throw new Fail("400", "验证码类型错误");
         boolean known = s.userByTel(tel) != null;
         if (type.equals("reg") && known) throw new Fail("400", "该手机号已注册");
         if (!type.equals("reg") && !known) throw new Fail("400", "该手机号未注册");
@@ -243,15 +243,14 @@ final class Api {
         m.code = String.format("%06d", random.nextInt(1000000));
         m.time = State.now();
         s.sms.put(tel, m);
-        s.smsLog.add(m);
         System.out.println("[apiserver] SMS code for " + tel + " (" + type + "): " + m.code);
         return ok("验证码已发送", null);
     }
 
-    /** The last code sent to this phone, unused and at most 10 minutes old; used up on success or after 5 misses. */
-    private void useCode(String tel, String code) {
+    /** The last code of this type sent to this phone, unused and at most 10 minutes old; used up on success or after 5 misses. */
+    private void useCode(String tel, String type, String code) {
         Sms m = s.sms.get(tel);
-        if (m == null || m.used) throw new Fail("400", "请先获取验证码");
+        if (m == null || m.used || !m.type.equals(type)) throw new Fail("400", "请先获取验证码");
         if (State.now() - m.time > 600) throw new Fail("400", "验证码已过期，请重新获取");
         if (!m.code.equals(code)) {
             m.used = ++m.tries >= 5;                                    // five wrong tries spend the code
@@ -271,7 +270,7 @@ final class Api {
         String pass = password(r, "pass");
         String code = r.need("code", "请输入验证码");
         if (s.userByTel(tel) != null) throw new Fail("400", "该手机号已注册");
-        useCode(tel, code);
+        useCode(tel, "reg", code);
         User u = new User();
         u.id = s.newId();
         u.tel = tel;
@@ -286,7 +285,7 @@ final class Api {
         String pass = password(r, "pass");
         User u = s.userByTel(tel);
         if (u == null) throw new Fail("400", "该手机号未注册");
-        useCode(tel, code);
+        useCode(tel, "modify", code);
         u.password = pass;
         s.tokens.values().removeIf(id -> id == u.id);      // every session of this user ends
         return ok("密码修改成功", null);
@@ -295,7 +294,7 @@ final class Api {
     private JsonObject payPass(Req r) {
         String pass = r.need("pass", "请输入支付密码");
         if (!pass.matches("\\d{6}")) throw new Fail("400", "支付密码为6位数字");
-        useCode(r.user.tel, r.need("code", "请输入验证码"));
+        useCode(r.user.tel, "pay", r.need("code", "请输入验证码"));
         r.user.payPassword = pass;
         return ok("支付密码设置成功", null);
     }
@@ -762,18 +761,6 @@ final class Api {
             j.add(e.getKey(), e.getValue());
         }
         return j;
-    }
-
-    // ---------------------------------------------------------------- admin (no app endpoint reviews driver data)
-
-    private JsonObject adminReview(Req r) {
-        User u = s.userByTel(r.need("tel", "请输入手机号码"));
-        if (u == null || u.driver == null) throw new Fail("400", "该用户没有司机资料");
-        int status = r.integer("status", "审核状态错误");
-        if (status != State.APPROVED && status != State.REFUSED && status != State.REVIEWING) throw new Fail("400", "审核状态错误");
-        u.driver.status = status;
-        u.driver.refuseReason = status == State.REFUSED ? r.need("reason", "请填写拒绝原因") : "";
-        return ok("审核完成", null);
     }
 
     // ---------------------------------------------------------------- helpers

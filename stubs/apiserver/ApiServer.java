@@ -52,14 +52,9 @@ public final class ApiServer {
         this.api = new Api(state, store);
     }
 
-    /** Starts plain HTTP on 127.0.0.1:port (0: a free port) with the class-path seed. */
+    /** Starts plain HTTP on 127.0.0.1:port (0: a free port), seeded from /apiserver/seed.json. */
     public static ApiServer start(int port) throws IOException {
-        return start(port, null);
-    }
-
-    /** As start(port), seeded from seedPath (null: /apiserver/seed.json on the class path). */
-    public static ApiServer start(int port, String seedPath) throws IOException {
-        ApiServer server = new ApiServer(State.load(seedPath));
+        ApiServer server = new ApiServer(State.load());
         server.port = server.listen(HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0));
         return server;
     }
@@ -71,24 +66,20 @@ public final class ApiServer {
         return listen(https);
     }
 
-    /** An SSLContext holding the key of a PKCS12 or JKS keystore (e.g. one made by keytool -genkeypair). */
-    public static SSLContext sslContext(String keystorePath, String password) throws IOException {
+    /** An SSLContext holding the key of a PKCS12 keystore (the build makes one with keytool). */
+    private static SSLContext sslContext(String keystorePath, String password) throws IOException {
         char[] pw = password.toCharArray();
-        Exception last = null;
-        for (String type : new String[]{"PKCS12", "JKS"}) {
-            try (InputStream in = new FileInputStream(keystorePath)) {
-                KeyStore ks = KeyStore.getInstance(type);
-                ks.load(in, pw);
-                KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-                kmf.init(ks, pw);
-                SSLContext ctx = SSLContext.getInstance("TLS");
-                ctx.init(kmf.getKeyManagers(), null, null);
-                return ctx;
-            } catch (IOException | java.security.GeneralSecurityException e) {
-                last = e;
-            }
+        try (InputStream in = new FileInputStream(keystorePath)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, pw);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, pw);
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("apiserver: cannot load keystore " + keystorePath, e);
         }
-        throw new IOException("apiserver: cannot load keystore " + keystorePath, last);
     }
 
     private int listen(HttpServer server) {
@@ -102,10 +93,6 @@ public final class ApiServer {
     /** The base URL of the plain HTTP listener, e.g. http://127.0.0.1:43567/ */
     public String url() {
         return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + port + "/";
-    }
-
-    public int port() {
-        return port;
     }
 
     public void stop() {
@@ -127,10 +114,6 @@ public final class ApiServer {
                 return;
             }
             Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
-            String type = ex.getRequestHeaders().getFirst("Content-Type");
-            if (type != null && type.contains("x-www-form-urlencoded") && body.length > 0 && body[0] != '{') {
-                for (Map.Entry<String, String> e : parse(new String(body, StandardCharsets.UTF_8)).entrySet()) q.putIfAbsent(e.getKey(), e.getValue());
-            }
             JsonObject result;
             synchronized (state) {
                 result = api.dispatch(new Api.Req(ex.getRequestMethod(), path, q, body, ex.getRequestHeaders().getFirst("Access-Token")));
@@ -213,20 +196,6 @@ public final class ApiServer {
         return read(() -> state.userByTel(tel) == null ? null : api.issueToken(state.userByTel(tel)));
     }
 
-    /** Sets a driver's review: State.APPROVED, State.REFUSED (with reason) or State.REVIEWING. */
-    public void review(String tel, int status, String reason) {
-        read(() -> {
-            State.Driver d = state.userByTel(tel).driver;
-            d.status = status;
-            d.refuseReason = reason == null ? "" : reason;
-            return d;
-        });
-    }
-
-    public List<State.Order> orders() {
-        return select(state.orders.values(), o -> true);
-    }
-
     public State.Order order(int orderId) {
         return read(() -> state.orders.get(orderId));
     }
@@ -247,42 +216,16 @@ public final class ApiServer {
         return select(state.feedback, f -> true);
     }
 
-    public List<String> issuedKeys() {
-        return select(state.issuedKeys, k -> true);
-    }
-
     /** The bytes stored under this key in any bucket, or null. */
     public byte[] object(String key) {
         List<State.StoredObject> found = select(state.objects.values(), o -> o.key.equals(key));
         return found.isEmpty() ? null : found.get(0).data;
     }
 
-    /** Turns the OSS V1 signature check off or on (the STS key and token are checked either way). */
-    public void checkOssSignature(boolean on) {
-        store.checkSignature = on;
-    }
-
     // ---------------------------------------------------------------- command line
 
     public static void main(String[] args) throws IOException {
-        int port = 8080;
-        String seed = null, keystore = null, storepass = null, https = null;
-        for (int i = 0; i < args.length; i++) {
-            switch (args[i]) {
-                case "--seed": seed = args[++i]; break;
-                case "--https": https = args[++i]; break;
-                case "--keystore": keystore = args[++i]; break;
-                case "--storepass": storepass = args[++i]; break;
-                default: port = Integer.parseInt(args[i]);
-            }
-        }
-        ApiServer server = start(port, seed);
-        System.out.println("[apiserver] listening on " + server.url() + " (port " + server.port() + ")");
-        if (https != null) {
-            if (keystore == null || storepass == null) throw new IllegalArgumentException("--https needs --keystore and --storepass");
-            for (String p : https.split(",")) {
-                System.out.println("[apiserver] https on port " + server.addHttps(Integer.parseInt(p.trim()), keystore, storepass));
-            }
-        }
+        ApiServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("[apiserver] listening on " + server.url());
     }
 }

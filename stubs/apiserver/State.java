@@ -13,8 +13,6 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.*;
 
 public final class State {
@@ -118,7 +116,6 @@ public final class State {
     public final Map<Integer, User> users = new LinkedHashMap<>();
     public final Map<String, Integer> tokens = new HashMap<>();
     public final Map<String, Sms> sms = new HashMap<>();             // last code per phone
-    public final List<Sms> smsLog = new ArrayList<>();
     public final Map<Integer, Card> cards = new LinkedHashMap<>();
     public final List<Trade> trades = new ArrayList<>();
     public final Map<Integer, Place> markets = new LinkedHashMap<>();
@@ -166,13 +163,13 @@ public final class State {
     }
 
     /** Reads the seed from the class path (/apiserver/seed.json) or, when path is given, from that file. */
-    public static State load(String path) {
-        InputStream cp = path == null ? State.class.getResourceAsStream("/apiserver/seed.json") : null;
-        if (path == null && cp == null) throw new IllegalStateException("apiserver: /apiserver/seed.json is not on the class path");
-        try (Reader r = new InputStreamReader(cp != null ? cp : Files.newInputStream(Paths.get(path)), StandardCharsets.UTF_8)) {
+    public static State load() {
+        InputStream cp = State.class.getResourceAsStream("/apiserver/seed.json");
+        if (cp == null) throw new IllegalStateException("apiserver: /apiserver/seed.json is not on the class path");
+        try (Reader r = new InputStreamReader(cp, StandardCharsets.UTF_8)) {
             return new State(SEED_GSON.fromJson(r, Seed.class));
         } catch (java.io.IOException e) {
-            throw new IllegalStateException("apiserver: cannot read seed " + path, e);
+            throw new IllegalStateException("apiserver: cannot read the seed", e);
         }
     }
 
