@@ -69,8 +69,8 @@ public class BankCardJobTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.cards(TEL).size() == 1);
         assertEquals(ccb.bankId, server.cards(TEL).get(0).bankId);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> list.getAdapter().getItemCount() == 2 && !shows(list, "**** **** **** 2233"));
+        // The answer reaches the screen after the server's change; its toast then hides and reloads.
+        waitWithClock(() -> list.getAdapter().getItemCount() == 2 && !shows(list, "**** **** **** 2233"));
 
         row(list, 0).performClick();
         assertTrue(cards.get().isFinishing());
