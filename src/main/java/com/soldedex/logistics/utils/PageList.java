@@ -4,12 +4,15 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 
+import com.alibaba.android.vlayout.DelegateAdapter;
+import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.andview.refreshview.XRefreshView;
 import com.bridavel.lib.widget.viewtoast.Style;
 import com.bridavel.lib.widget.viewtoast.ViewToast;
 import com.soldedex.library.net.BaseSubscriber;
 import com.soldedex.library.net.HttpResult;
 import com.soldedex.library.weight.Constant;
+import com.soldedex.logistics.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,38 @@ import java.util.List;
 public class PageList<T> {
     public final List<T> data = new ArrayList<>();
     private int page = 1;
+
+    /**
+     * 取一页：isMore 为真时取下一页，isPullDown 为真时是用户下拉
+     */
+    public interface Loader {
+        void load(boolean isMore, boolean isPullDown);
+    }
+
+    /**
+     * 把列表和刷新控件接起来：没有数据时显示空页，刷新取第一页，加载更多取下一页
+     */
+    public static void attach(RecyclerView recycler, XRefreshView xrefresh, DelegateAdapter.Adapter<?> adapter, Loader loader) {
+        VirtualLayoutManager manager = new VirtualLayoutManager(recycler.getContext());
+        recycler.setLayoutManager(manager);
+        DelegateAdapter delegateAdapter = new DelegateAdapter(manager);
+        delegateAdapter.addAdapter(adapter);
+        recycler.setAdapter(delegateAdapter);
+        xrefresh.setEmptyView(R.layout.null_data_layout);
+        xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
+            @Override
+            public void onRefresh(boolean isPullDown) {
+                super.onRefresh(isPullDown);
+                loader.load(false, isPullDown);
+            }
+
+            @Override
+            public void onLoadMore(boolean isSilence) {
+                super.onLoadMore(isSilence);
+                loader.load(true, false);
+            }
+        });
+    }
 
     /**
      * 本次要取的页

@@ -6,9 +6,7 @@ import android.view.ViewGroup;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
-import com.andview.refreshview.XRefreshView;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.base.BaseViewHolder;
 import com.soldedex.library.net.AllService;
@@ -65,25 +63,7 @@ public class BalanceDetailActivity extends AbstractLogisticsActivity<ActivityBal
                 return data.size();
             }
         };
-        VirtualLayoutManager manager = new VirtualLayoutManager(this);
-        databinding.recycler.setLayoutManager(manager);
-        DelegateAdapter delegateAdapter = new DelegateAdapter(manager);
-        delegateAdapter.addAdapter(adapter);
-        databinding.recycler.setAdapter(delegateAdapter);
-        databinding.xrefresh.setEmptyView(R.layout.null_data_layout);
-        databinding.xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
-            @Override
-            public void onRefresh(boolean isPullDown) {
-                super.onRefresh(isPullDown);
-                net(false);
-            }
-
-            @Override
-            public void onLoadMore(boolean isSilence) {
-                super.onLoadMore(isSilence);
-                net(true);
-            }
-        });
+        PageList.attach(databinding.recycler, databinding.xrefresh, adapter, (isMore, isPullDown) -> net(isMore));
     }
 
     @Override

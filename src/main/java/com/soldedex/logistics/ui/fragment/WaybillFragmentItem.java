@@ -11,9 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
-import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
-import com.andview.refreshview.XRefreshView;
 import com.bridavel.lib.widget.viewtoast.Style;
 import com.soldedex.library.base.AbstractLogisticsFragment;
 import com.soldedex.library.base.BaseViewHolder;
@@ -58,28 +56,12 @@ public class WaybillFragmentItem extends AbstractLogisticsFragment<FragmentWaybi
         super.onViewCreated(view, savedInstanceState);
         tag = getArguments() == null ? 0 : getArguments().getInt("tag");
         adapter = new WaybillAdapter();
-        VirtualLayoutManager manager = new VirtualLayoutManager(getContext());
-        fragmentBinding.recycler.setLayoutManager(manager);
-        DelegateAdapter delegateAdapter = new DelegateAdapter(manager);
-        delegateAdapter.addAdapter(adapter);
-        fragmentBinding.recycler.setAdapter(delegateAdapter);
-        fragmentBinding.xrefresh.setEmptyView(R.layout.null_data_layout);
-        fragmentBinding.xrefresh.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
-            @Override
-            public void onRefresh(boolean isPullDown) {
-                super.onRefresh(isPullDown);
-                // 下拉刷新回到全部运单
-                if (isPullDown) {
-                    search = null;
-                }
-                net(false);
+        PageList.attach(fragmentBinding.recycler, fragmentBinding.xrefresh, adapter, (isMore, isPullDown) -> {
+            // 下拉刷新回到全部运单
+            if (isPullDown) {
+                search = null;
             }
-
-            @Override
-            public void onLoadMore(boolean isSilence) {
-                super.onLoadMore(isSilence);
-                net(true);
-            }
+            net(isMore);
         });
     }
 
