@@ -51,7 +51,8 @@ public class HomeJobTest extends AppTest {
             server.state().tokens.remove(token);
         }
         tab(main, 2);
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        // The location permission request is already among the started activities, so wait for the log-out itself.
+        waitFor(main::isFinishing);
         assertTrue(fm.getFragments().get(2) instanceof MyFragment);
         assertTrue(waybill.isHidden());
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
