@@ -73,7 +73,11 @@ public class MainActivity extends AbstractLogisticsActivity<ActivityMainBinding>
         }
         if (SharePreferencesUtil.get(getContext(), Constant.SP.USER_WORK, false)) {
             rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
-                    .subscribe(granted -> DaemonEnv.startServiceMayBind(LocationService.class));
+                    .subscribe(granted -> {
+                        if (granted) {
+                            DaemonEnv.startServiceMayBind(LocationService.class);
+                        }
+                    });
         }
     }
 

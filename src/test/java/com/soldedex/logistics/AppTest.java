@@ -153,6 +153,20 @@ public abstract class AppTest {
         }
     }
 
+    /** The user answers the permission question the screen put, as the host hands it back: all allowed, or all denied. */
+    protected void answerPermissions(Activity screen, boolean allow) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult question = shadowOf(screen).getNextStartedActivityForResult();
+        String[] names = question.intent.getStringArrayExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        int[] results = new int[names.length];
+        java.util.Arrays.fill(results, allow ? android.content.pm.PackageManager.PERMISSION_GRANTED : android.content.pm.PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(app).grantPermissions(names);
+        }
+        shadowOf(screen).receiveResult(question.intent, Activity.RESULT_OK, new Intent()
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
     protected static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }

@@ -1,6 +1,7 @@
 package com.soldedex.logistics.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +34,10 @@ public class LocationJobTest extends AppTest {
     @Test
     public void reportsThePositionWhileWorking() {
         signIn(TEL);
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
         ARouter.getInstance().build("/main/index").withString("code", "200").navigation();
         MainActivity main = (MainActivity) startNext();
+        assertNull("no service before the location answer", shadowOf(app).peekNextStartedService());
+        answerPermissions(main, true);
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(LocationService.class.getName(), started.getComponent().getClassName());
         LocationService service = Robolectric.buildService(LocationService.class, started).create().startCommand(0, 1).get();

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.RadioButton;
@@ -53,11 +51,9 @@ public class ProfileJobTest extends AppTest {
         assertEquals("审核通过", text(main, R.id.status_driver));
         assertEquals(1000.0, RealmUtil.getRealm().where(UserInfoBeen.class).findFirst().getMoney(), 0.001);
 
-        // Without the camera permission the platform asks for it and the picker does not open.
+        // The first tap asks for the camera; once the user allows it, the picker opens.
         main.findViewById(R.id.fragment_tx).performClick();
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        main.findViewById(R.id.fragment_tx).performClick();
+        answerPermissions(main, true);
         IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         File picked = picture("head.png", 0xFF3366CC);

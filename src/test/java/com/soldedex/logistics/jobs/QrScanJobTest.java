@@ -57,6 +57,7 @@ public class QrScanJobTest extends AppTest {
     @Test
     public void leavesWithoutTheCameraPermission() {
         Activity scan = Robolectric.buildActivity(QrScanActivity.class).setup().get();
+        answerPermissions(scan, false);
         waitFor(() -> shows(scan.getWindow().getDecorView(), "打开摄像头失败,请查看权限！"));
         assertTrue(!((ZBarView) scan.findViewById(R.id.zbarview)).scan("1101"));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
