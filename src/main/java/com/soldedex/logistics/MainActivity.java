@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.RadioButton;
 
 import com.alibaba.android.arouter.facade.Postcard;
@@ -17,7 +18,10 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bridavel.lib.app.BaseActivity;
 import com.bridavel.lib.utils.SharePreferencesUtil;
 import com.soldedex.library.base.AbstractLogisticsActivity;
+import com.soldedex.library.net.AllService;
+import com.soldedex.library.net.ApiManager;
 import com.soldedex.library.net.MyGsonResponseBodyConverter;
+import com.soldedex.library.tools.AllTools;
 import com.soldedex.library.weight.Constant;
 import com.soldedex.logistics.databinding.ActivityMainBinding;
 import com.soldedex.logistics.service.LocationService;
@@ -71,6 +75,7 @@ public class MainActivity extends AbstractLogisticsActivity<ActivityMainBinding>
                 && getSupportFragmentManager().findFragmentByTag("not_driver") == null) {
             NotDriverDialog.newInstance().show(getSupportFragmentManager(), "not_driver");
         }
+        loadWeight();
         if (SharePreferencesUtil.get(getContext(), Constant.SP.USER_WORK, false)) {
             rxPermissions.request(Manifest.permission.ACCESS_FINE_LOCATION)
                     .subscribe(granted -> {
@@ -79,6 +84,23 @@ public class MainActivity extends AbstractLogisticsActivity<ActivityMainBinding>
                         }
                     });
         }
+    }
+
+    /**
+     * 载重对话框读取的车辆载重（user_weight，司机资料的 carCapacity）与已装重量（user_weight_now）
+     */
+    private void loadWeight() {
+        AllService service = ApiManager.retrofit(getContext()).create(AllService.class);
+        getCompositeSubscription().add(ApiManager.changeNet(service.getDriverInfo()
+                .filter(info -> AllTools.isSuccess(info.getCode()))
+                .flatMap(info -> service.getOrder(Double.parseDouble(info.getData().getCarCapacity()))
+                        .filter(order -> AllTools.isSuccess(order.getCode()))
+                        .map(order -> new float[]{Float.parseFloat(info.getData().getCarCapacity()), (float) order.getData().getCapacity()})))
+                .subscribe(weights -> {
+                    // 对话框只在 user_weight 变化时刷新，先写已装重量
+                    SharePreferencesUtil.put(getContext(), Constant.SP.USER_WEIGHT_NOW, weights[1]);
+                    SharePreferencesUtil.put(getContext(), Constant.SP.USER_WEIGHT, weights[0]);
+                }, e -> Log.e("MainActivity", "载重数据获取失败", e)));
     }
 
     private void select(int index) {

@@ -30,9 +30,6 @@ public class OrdersJobTest extends AppTest {
     @Test
     public void listsGrabsSwitchesWorkAndSetsWeight() {
         signIn(TEL);
-        // Nothing in the app writes these two; they stand for the car's capacity and its load.
-        SharePreferencesUtil.put(app, "user_weight", 5000f);
-        SharePreferencesUtil.put(app, "user_weight_now", 1800f);
         // The position as the location service leaves it: at order 1001's start.
         SharePreferencesUtil.put(app, "lat", 30.8253f);
         SharePreferencesUtil.put(app, "lon", 104.1503f);
@@ -59,7 +56,8 @@ public class OrdersJobTest extends AppTest {
         waitFor(() -> !work.isEnabled());
 
         DialogFragment weight = openWeight(main);
-        assertEquals("已载重1800.00kg，可载重3200.00kg", text(weight.getView(), R.id.title));
+        // The server's figures for this driver: a 5000 kg car with order 1102 (800 kg) loaded.
+        assertEquals("已载重800.00kg，可载重4200.00kg", text(weight.getView(), R.id.title));
         ((EditText) weight.getView().findViewById(R.id.order_number)).setText("3000");
         weight.getView().findViewById(R.id.ok).performClick();
         waitFor(() -> "可载:3000.00kg".equals(text(main.getWindow().getDecorView(), R.id.title_text)));
