@@ -70,10 +70,18 @@ public class MainActivity extends AbstractLogisticsActivity<ActivityMainBinding>
         databinding.tabs.setOnCheckedChangeListener((group, checkedId) ->
                 select(group.indexOfChild(group.findViewById(checkedId))));
         ((RadioButton) databinding.tabs.getChildAt(0)).setChecked(true);
-        // 407：还没有司机资料
-        if (TextUtils.equals("407", getIntent().getStringExtra("code"))
+        // 407：还没有司机资料；408 审核中、409 审核未通过：进入司机资料
+        String code = getIntent().getStringExtra("code");
+        if (TextUtils.equals("407", code)
                 && getSupportFragmentManager().findFragmentByTag("not_driver") == null) {
             NotDriverDialog.newInstance().show(getSupportFragmentManager(), "not_driver");
+        } else if (TextUtils.equals("408", code) || TextUtils.equals("409", code)) {
+            // Handed on once: a recreated home screen does not open the form again.
+            getIntent().removeExtra("code");
+            ARouter.getInstance().build("/main/data")
+                    .withString("token", SharePreferencesUtil.get(getContext(), Constant.SP.Access_Token, ""))
+                    .withString("code", code)
+                    .navigation();
         }
         loadWeight();
         if (SharePreferencesUtil.get(getContext(), Constant.SP.USER_WORK, false)) {

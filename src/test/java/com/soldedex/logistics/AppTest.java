@@ -90,9 +90,12 @@ public abstract class AppTest {
         }
     }
 
-    /** Starts the activity an ARouter navigation (or any startActivity) asked for. */
+    /** Starts the activity an ARouter navigation (or any startActivity) asked for; permission questions are passed over. */
     protected Activity startNext() {
         Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent != null && android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
         if (intent == null) {
             throw new AssertionError("no activity was started");
         }

@@ -84,11 +84,14 @@ public class DriverDataJobTest extends AppTest {
         assertEquals("审核失败:\n驾驶证照片不清晰，请重新上传", b.info.getText().toString());
         assertEquals("中型货车|川|A34567|true", b.cartInfo.carType.getText() + "|" + b.cartInfo.carNum.getText() + "|"
                 + b.cartInfo.carNumber2.getText() + "|" + b.logistics.longDistance.isSelected());
-        carType(screen, "中型货车");
+        assertEquals(3, b.dataUpload.cartImage.getSelectedImages().size());
+        // Only the weight changes; the loaded type and the three stored car photos go back as they are.
+        b.cartInfo.carWeight.setText("7500");
         b.actionBar.getMore().performClick();
         waitFor(() -> server.user("13800000004").driver.status == State.REVIEWING);
         State.Driver d = server.user("13800000004").driver;
-        assertEquals("4|900000007|900000008|900000009", d.carType + "|" + d.idPic + "|" + d.carPic + "|" + d.drivingLicense);
+        assertEquals("4|7500.0|900000007|900000008,900000010,900000011|900000009",
+                d.carType + "|" + d.carCapacity + "|" + d.idPic + "|" + d.carPic + "|" + d.drivingLicense);
     }
 
     private DataActivity open(String tel) {

@@ -49,4 +49,20 @@ public class NotDriverJobTest extends AppTest {
         dialog.getView().findViewById(R.id.clean).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("not_driver") == null);
     }
+
+    @Test
+    public void refusedDriverIsSentToTheFormWithTheRefusal() {
+        Activity login = launch(LoginActivity.class, null).get();
+        ((EditText) login.findViewById(R.id.login_user)).setText("13800000004");
+        ((EditText) login.findViewById(R.id.login_pass)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        startNext();
+
+        DataActivity data = (DataActivity) startNext();
+        assertEquals("409", data.code);
+        waitWithClock(() -> "刘伟".equals(data.databinding.userInfo.userName.getText().toString()));
+        assertEquals(View.VISIBLE, data.findViewById(R.id.info).getVisibility());
+        assertEquals("审核失败:\n驾驶证照片不清晰，请重新上传", text(data, R.id.info));
+    }
 }

@@ -12,6 +12,7 @@ public class CartInfoBeen {
     private String emergencyTel;
     private int expressType;
     private String carType;
+    private int carTypeId;
     private String carNumber;
     private String carCapacity;
     private String idPic;
@@ -46,6 +47,10 @@ public class CartInfoBeen {
 
     public String getCarType() {
         return carType;
+    }
+
+    public int getCarTypeId() {
+        return carTypeId;
     }
 
     public String getCarNumber() {

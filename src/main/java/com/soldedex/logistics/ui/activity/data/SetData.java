@@ -115,7 +115,8 @@ public class SetData {
         dataActivity.selectLogistics(cartInfoBeen.getExpressType() != 0);
 
         //车辆信息
-        binding.cartInfo.carType.setText(cartInfoBeen.getCarType());
+        // The loaded type's id is kept, so that a resubmission without picking the type sends it.
+        dataActivity.getCarType(cartInfoBeen.getCarType(), cartInfoBeen.getCarTypeId());
         if (!TextUtils.isEmpty(cartInfoBeen.getCarNumber())) {
             // A plate is split after its first character, e.g. "A12345" becomes "A" in carNum and
             // "12345" in carNumber2. SubmitData joins the two parts back in that order.
@@ -128,20 +129,26 @@ public class SetData {
 
 
         ArrayList<LocalMedia> idcardList = new ArrayList<>();
-        // Each picker gets exactly one item, holding the stored image path from the server. The
+        // Each picker gets one item per stored image key (SubmitData joins them with ","). The
         // same pattern repeats for the car photo and the driving licence.
-        LocalMedia localMedia = new LocalMedia(cartInfoBeen.getIdPic(), 1000, PictureMimeType.ofImage(), "");
-        idcardList.add(localMedia);
+        for (String key : keys(cartInfoBeen.getIdPic())) {
+            LocalMedia localMedia = new LocalMedia(key, 1000, PictureMimeType.ofImage(), "");
+            idcardList.add(localMedia);
+        }
         binding.dataUpload.idcard.setSelectedImages(idcardList);
 
         ArrayList<LocalMedia> carPicList = new ArrayList<>();
-        LocalMedia carPicListItem = new LocalMedia(cartInfoBeen.getCarPic(), 1000, PictureMimeType.ofImage(), "");
-        carPicList.add(carPicListItem);
+        for (String key : keys(cartInfoBeen.getCarPic())) {
+            LocalMedia carPicListItem = new LocalMedia(key, 1000, PictureMimeType.ofImage(), "");
+            carPicList.add(carPicListItem);
+        }
         binding.dataUpload.cartImage.setSelectedImages(carPicList);
 
         ArrayList<LocalMedia> drivingLicenseList = new ArrayList<>();
-        LocalMedia drivingLicenseItem = new LocalMedia(cartInfoBeen.getDrivingLicense(), 1000, PictureMimeType.ofImage(), "");
-        drivingLicenseList.add(drivingLicenseItem);
+        for (String key : keys(cartInfoBeen.getDrivingLicense())) {
+            LocalMedia drivingLicenseItem = new LocalMedia(key, 1000, PictureMimeType.ofImage(), "");
+            drivingLicenseList.add(drivingLicenseItem);
+        }
         binding.dataUpload.cartCard.setSelectedImages(drivingLicenseList);
 
         // Status 0 shows "审核中" and hides the action bar's more button. Status 2 shows "审核失败:" plus
@@ -171,6 +178,13 @@ public class SetData {
         }
 //        设置switch状态
         dataActivity.selectLogistics(cartInfoBeen.getExpressType() == 0);
+    }
+
+    /**
+     * The keys of a comma-joined value; an empty value holds none.
+     */
+    private static String[] keys(String joined) {
+        return TextUtils.isEmpty(joined) ? new String[0] : joined.split(",");
     }
 
     /**
