@@ -47,7 +47,11 @@ public class GridRadioGroup extends FreshGroup {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int temp = 0;
+        // Each child is measured again at the column width that onLayout gives it.
+        int itemWidth = (MeasureSpec.getSize(widthMeasureSpec) - hGap * (c - 1) - getPaddingRight() - getPaddingLeft()) / c;
         for (int i = 0; i < views.size(); i++) {
+            views.get(i).measure(MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(views.get(i).getMeasuredHeight(), MeasureSpec.EXACTLY));
 
             height = height < views.get(i).getMeasuredHeight() ? views.get(i).getMeasuredHeight() : height;
             // Only the first child of each row adds to the height. For example, 7 children with c

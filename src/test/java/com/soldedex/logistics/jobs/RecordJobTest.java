@@ -43,6 +43,7 @@ public class RecordJobTest extends AppTest {
                 o.expressFee = 100;
                 server.state().orders.put(o.orderId, o);
             }
+            server.order(1209).beginDate = at(2019, 2, 28);
         }
         ARouter.getInstance().build(ActivityPath.TRACK_RECORD).navigation();
         Activity track = startNext();
@@ -54,12 +55,18 @@ public class RecordJobTest extends AppTest {
         assertEquals("2019-03-15", text(track, R.id.end));
         waitFor(() -> text(track, R.id.number).equals("2") && text(track, R.id.money).equals("380.50"));
 
+        // A month range ends with the month's last day: February 2019 leaves out 1 March.
+        track.findViewById(R.id.month).performClick();
+        pick(track, R.id.start, 2019, 2, 1);
+        pick(track, R.id.end, 2019, 2, 1);
+        waitFor(() -> text(track, R.id.number).equals("1") && text(track, R.id.money).equals("100.00"));
+
         // A range that ends before it starts is refused; the figures stay.
         track.findViewById(R.id.year).performClick();
         pick(track, R.id.start, Calendar.getInstance().get(Calendar.YEAR), 0, 0);
         pick(track, R.id.end, 2019, 0, 0);
         waitFor(() -> shows(track.getWindow().getDecorView(), "开始时间不能晚于结束时间"));
-        assertEquals("2", text(track, R.id.number));
+        assertEquals("1", text(track, R.id.number));
         pick(track, R.id.start, 2019, 0, 0);
         waitFor(() -> text(track, R.id.number).equals("11") && text(track, R.id.money).equals("1280.50"));
 

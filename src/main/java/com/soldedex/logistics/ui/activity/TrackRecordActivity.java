@@ -263,7 +263,10 @@ public class TrackRecordActivity extends AbstractLogisticsActivity<ActivityTrack
 
                                     }else if (tag == 2){
                                         startUnix = DateUtil.dataOneMounth(databinding.start.getText().toString().trim());
-                                        endUnix = DateUtil.dataTwo(databinding.end.getText().toString().trim() + "-31 23:59:59 ");
+                                        // The last second of the chosen month: its own last day, not a lenient "-31".
+                                        Calendar month = Calendar.getInstance();
+                                        month.setTimeInMillis(Long.parseLong(DateUtil.dataOneMounth(databinding.end.getText().toString().trim())) * 1000L);
+                                        endUnix = DateUtil.dataTwo(databinding.end.getText().toString().trim() + "-" + month.getActualMaximum(Calendar.DAY_OF_MONTH) + " 23:59:59 ");
 
                                     }else if (tag == 3){
                                         startUnix = DateUtil.dataOneYear(databinding.start.getText().toString().trim());
