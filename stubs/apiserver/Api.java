@@ -605,7 +605,6 @@ final class Api {
     private JsonObject getOrder(Req r) {
         double capacity = r.number("capacity", "载重数据错误");
         if (capacity < 0) throw new Fail("400", "载重数据错误");
-        r.user.capacity = capacity;
         return ok("", obj("orderCapacity", activeWeight(r.user, State.TAKEN, State.LOADED), "capacity", activeWeight(r.user, State.LOADED)));
     }
 

@@ -3,8 +3,7 @@
 // interface, state in memory (State, seeded from seed.json), endpoints in Api, objects in
 // ObjectStore.
 //
-//   java -cp <classes>:<gson> apiserver.ApiServer [port] [--seed file.json]
-//        [--https port[,port...] --keystore file --storepass password]
+//   java -cp <classes>:<gson> apiserver.ApiServer [port]
 //
 // In-process (tests, the start): ApiServer.start(0) takes a free port; url() is the base URL for
 // the app's "base_url" preference; addHttps(...) adds a TLS listener serving the same state.

@@ -28,7 +28,6 @@ public final class State {
         public BigDecimal money = BigDecimal.ZERO;
         public Driver driver;                       // null until driver data is submitted
         public List<Integer> routeMarkets = new ArrayList<>(), routeStations = new ArrayList<>();
-        public double capacity;                     // last capacity reported through /order/getOrder
     }
 
     public static final class Driver {
@@ -162,7 +161,7 @@ public final class State {
         List<Order> orders = new ArrayList<>();
     }
 
-    /** Reads the seed from the class path (/apiserver/seed.json) or, when path is given, from that file. */
+    /** Reads the seed from the class path (/apiserver/seed.json). */
     public static State load() {
         InputStream cp = State.class.getResourceAsStream("/apiserver/seed.json");
         if (cp == null) throw new IllegalStateException("apiserver: /apiserver/seed.json is not on the class path");

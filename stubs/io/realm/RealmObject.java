@@ -54,8 +54,8 @@ public abstract class RealmObject {
         return listeners;
     }
 
-    /** A managed object of the given class: bound to the first row now, or (async) once the posted query runs. */
-    static <E extends RealmObject> E managed(RealmStore store, Class<E> type, boolean async) {
+    /** A managed object of the given class, bound to the first row once the posted query runs (at once on a thread without a looper). */
+    static <E extends RealmObject> E managed(RealmStore store, Class<E> type) {
         E object;
         try {
             java.lang.reflect.Constructor<E> constructor = type.getDeclaredConstructor();
@@ -68,7 +68,7 @@ public abstract class RealmObject {
         object.pending = true;
         object.handler = Looper.myLooper() == null ? null : new Handler(Looper.myLooper());
         store.live.add(new java.lang.ref.WeakReference<>(object));
-        if (async && object.handler != null) {
+        if (object.handler != null) {
             object.loaded = false;
             object.handler.post(object::load);
         } else {

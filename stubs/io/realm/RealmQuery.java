@@ -10,23 +10,11 @@ public class RealmQuery<E extends RealmObject> {
         this.type = type;
     }
 
-    /** The first stored object, or null. */
-    public E findFirst() {
-        E object = RealmObject.managed(store, type, false);
-        return object.isValid() ? object : null;
-    }
-
     /**
      * Returns at once an object that is not valid yet; the query runs on this thread's looper, then
      * the object's listeners are called (see RealmObject).
      */
     public E findFirstAsync() {
-        return RealmObject.managed(store, type, true);
-    }
-
-    public long count() {
-        synchronized (store) {
-            return store.table(type).size();
-        }
+        return RealmObject.managed(store, type);
     }
 }

@@ -36,10 +36,6 @@ public class XRefreshView extends FrameLayout {
     private final int touchSlop;
     private final float trigger;
 
-    public XRefreshView(Context context) {
-        this(context, null);
-    }
-
     public XRefreshView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

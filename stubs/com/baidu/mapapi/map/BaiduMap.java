@@ -1,12 +1,8 @@
 package com.baidu.mapapi.map;
 
-import java.util.ArrayList;
-import java.util.List;
-
-/** Baidu map plain stand-in: nothing is drawn; overlays added are kept (getOverlays) so their placing can be checked. */
+/** Baidu map plain stand-in: nothing is drawn. */
 public class BaiduMap {
     public static final int MAP_TYPE_NORMAL = 1;
-    private final List<Overlay> overlays = new ArrayList<>();
 
     public void setMapType(int mapType) {
     }
@@ -18,12 +14,6 @@ public class BaiduMap {
     }
 
     public Overlay addOverlay(OverlayOptions options) {
-        Overlay overlay = options.create();
-        overlays.add(overlay);
-        return overlay;
-    }
-
-    public List<Overlay> getOverlays() {
-        return overlays;
+        return options.create();
     }
 }

@@ -2,16 +2,14 @@ package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
 
-/** Baidu map plain stand-in: a marker's point; icon, anchor, animation, flatness and z-index are not drawn. */
+/** Baidu map plain stand-in: a marker's options; nothing is drawn. */
 public class MarkerOptions extends OverlayOptions {
-    private LatLng position;
 
     public enum MarkerAnimateType {
         drop
     }
 
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
@@ -37,6 +35,6 @@ public class MarkerOptions extends OverlayOptions {
 
     @Override
     Overlay create() {
-        return new Marker(position);
+        return new Marker();
     }
 }

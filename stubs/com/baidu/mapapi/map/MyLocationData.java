@@ -1,31 +1,20 @@
 package com.baidu.mapapi.map;
 
-/** Baidu map plain stand-in: the position shown as "my location". */
+/** Baidu map plain stand-in: the position shown as "my location" (nothing is drawn, so it is not kept). */
 public class MyLocationData {
-    public final double latitude;
-    public final double longitude;
-
-    private MyLocationData(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
 
     public static class Builder {
-        private double latitude;
-        private double longitude;
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(latitude, longitude);
+            return new MyLocationData();
         }
     }
 }

@@ -1,17 +1,8 @@
 package com.baidu.mapapi.model;
 
-/** Baidu map plain stand-in: a point in degrees. */
+/** Baidu map plain stand-in: a point in degrees (nothing is drawn, so it is not kept). */
 public class LatLng {
-    public final double latitude;
-    public final double longitude;
 
     public LatLng(double latitude, double longitude) {
-        this.latitude = latitude;
-        this.longitude = longitude;
-    }
-
-    @Override
-    public String toString() {
-        return "latitude: " + latitude + ", longitude: " + longitude;
     }
 }

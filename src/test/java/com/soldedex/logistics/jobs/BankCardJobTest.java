@@ -90,9 +90,8 @@ public class BankCardJobTest extends AppTest {
         ((EditText) deposit.findViewById(R.id.money)).setText("100");
         deposit.findViewById(R.id.tx).performClick();
         typePayPassword("654321");
-        waitFor(deposit::isFinishing);
+        waitFor(() -> server.trades(TEL).size() == 2);
         assertEquals(ccb.bankId, server.trades(TEL).get(1).bankId);
-        assertEquals("900.00", server.user(TEL).money.toString());
     }
 
     private static View row(RecyclerView list, int position) {

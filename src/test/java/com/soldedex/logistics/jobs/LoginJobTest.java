@@ -47,17 +47,19 @@ public class LoginJobTest extends AppTest {
         assertEquals(Integer.valueOf(1), server.state().tokens.get(token));
         assertEquals("13800000001", SharePreferencesUtil.get(app, Constant.SP.USER_PHONE, ""));
         assertEquals("200", shadowOf(app).peekNextStartedActivity().getStringExtra("code"));
-        assertEquals(1, RealmUtil.getRealm().where(UserLoginInfo.class).count());
+        UserLoginInfo stored = RealmUtil.getRealm().where(UserLoginInfo.class).findFirstAsync();
+        waitFor(stored::isValid);
         assertTrue(login.isFinishing());
 
         MainActivity main = (MainActivity) startNext();
         ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs)).getChildAt(2)).performClick();
-        waitFor(() -> RealmUtil.getRealm().where(UserInfoBeen.class).count() == 1);
+        UserInfoBeen profile = RealmUtil.getRealm().where(UserInfoBeen.class).findFirstAsync();
+        waitFor(profile::isValid);
         main.findViewById(R.id.login_out).performClick();
         assertEquals("", SharePreferencesUtil.get(app, Constant.SP.Access_Token, "x"));
         assertFalse(SharePreferencesUtil.get(app, Constant.SP.USER_WORK, true));
-        assertEquals(0, RealmUtil.getRealm().where(UserLoginInfo.class).count());
-        assertEquals(0, RealmUtil.getRealm().where(UserInfoBeen.class).count());
+        assertFalse(stored.isValid());
+        assertFalse(profile.isValid());
         assertEquals(LocationService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
         Activity again = startNext();
         assertEquals(LoginActivity.class, again.getClass());

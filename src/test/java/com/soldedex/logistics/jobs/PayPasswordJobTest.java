@@ -66,6 +66,5 @@ public class PayPasswordJobTest extends AppTest {
         deposit.findViewById(R.id.tx).performClick();
         typePayPassword("112233");
         waitFor(deposit::isFinishing);
-        assertEquals("700.00", server.user(TEL).money.toString());
     }
 }

@@ -49,7 +49,8 @@ public class ProfileJobTest extends AppTest {
         assertEquals("2", text(main, R.id.jd));
         assertEquals("580.50", text(main, R.id.yj));
         assertEquals("审核通过", text(main, R.id.status_driver));
-        assertEquals(1000.0, RealmUtil.getRealm().where(UserInfoBeen.class).findFirst().getMoney(), 0.001);
+        UserInfoBeen user = RealmUtil.getRealm().where(UserInfoBeen.class).findFirstAsync();
+        waitFor(() -> user.isValid() && user.getMoney() == 1000.0);
 
         // The first tap asks for the camera; once the user allows it, the picker opens.
         main.findViewById(R.id.fragment_tx).performClick();
@@ -63,7 +64,7 @@ public class ProfileJobTest extends AppTest {
         byte[] stored = server.object(key);
         assertArrayEquals(Files.readAllBytes(new File(app.getExternalCacheDir(), "head.png-rx").toPath()), stored);
         assertEquals(40, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
-        waitFor(() -> key.equals(RealmUtil.getRealm().where(UserInfoBeen.class).findFirst().getHeaderImg()));
+        waitFor(() -> key.equals(user.getHeaderImg()));
 
         String token = SharePreferencesUtil.get(app, Constant.SP.Access_Token, "");
         assertEquals(TEL, link(main, R.id.pay_layout, SettingPayCodeActivity.class).getStringExtra("tel"));

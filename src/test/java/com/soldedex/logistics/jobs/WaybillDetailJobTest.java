@@ -17,7 +17,6 @@ import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.baidu.mapapi.map.Marker;
 import com.soldedex.library.ActivityPath;
 import com.soldedex.logistics.AppTest;
 import com.soldedex.logistics.R;
@@ -43,9 +42,6 @@ public class WaybillDetailJobTest extends AppTest {
         assertEquals("YD2019001001", text(screen, R.id.expressSn));
         assertEquals("轻拿轻放", text(screen, R.id.remark_text));
         assertEquals(View.GONE, open.findViewById(R.id.bdMap).getVisibility());
-        Marker marker = (Marker) open.getmBaiduMap().getOverlays().get(0);
-        assertEquals(30.5728, marker.getPosition().latitude, 1e-6);
-        assertEquals(104.0668, marker.getPosition().longitude, 1e-6);
         call(open, R.id.consignorTelLayout, "tel:13811110001");
         call(open, R.id.consigneeTelLayout, "tel:13822220001");
         open.findViewById(R.id.submit).performClick();

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -67,6 +69,9 @@ public class WaybillJobTest extends AppTest {
         waitFor(() -> count(done) == 1 && "300.00".equals(fee(done)));
         search(tab, "", "", "001104");
         waitFor(() -> count(done) == 1 && "280.50".equals(fee(done)));
+        // A pull on the list drops the search and shows every done waybill again.
+        pull(done.getView().findViewById(R.id.xrefresh));
+        waitFor(() -> count(done) == 3);
         search(tab, "2019-05-20", "2019-05-01", "");
         waitFor(() -> shows(main.getWindow().getDecorView(), "开始时间不能晚于结束时间"));
     }
@@ -126,6 +131,14 @@ public class WaybillJobTest extends AppTest {
 
     private static String fee(Fragment item) {
         return holder(item) == null ? null : text(holder(item).itemView, R.id.money);
+    }
+
+    private static void pull(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, 210, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 100, 410, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, 100, 410, 0));
     }
 
     private static void idle(long ms) {
