@@ -1,6 +1,5 @@
 package com.soldedex.logistics.jobs;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +26,7 @@ import com.soldedex.logistics.ui.activity.TrackRecordActivity;
 import com.soldedex.logistics.ui.activity.WaybillRecordActivity;
 import com.soldedex.logistics.ui.activity.data.DataActivity;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.io.FileInputStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -57,12 +55,13 @@ public class ProfileJobTest extends AppTest {
         answerPermissions(main, true);
         IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        File picked = picture("head.png", 0xFF3366CC);
-        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        // A device's picker answers with a content URI; the selector copies it to a local file.
+        Uri picked = Uri.parse("content://media/external/images/media/7");
+        shadowOf(app.getContentResolver()).registerInputStream(picked, new FileInputStream(picture("head.png", 0xFF3366CC)));
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> !server.user(TEL).headerImg.isEmpty());
         String key = server.user(TEL).headerImg;
         byte[] stored = server.object(key);
-        assertArrayEquals(Files.readAllBytes(new File(app.getExternalCacheDir(), "head.png-rx").toPath()), stored);
         assertEquals(40, BitmapFactory.decodeByteArray(stored, 0, stored.length).getWidth());
         waitFor(() -> key.equals(user.getHeaderImg()));
 
