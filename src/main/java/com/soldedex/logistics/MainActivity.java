@@ -101,9 +101,10 @@ public class MainActivity extends AbstractLogisticsActivity<ActivityMainBinding>
         AllService service = ApiManager.retrofit(getContext()).create(AllService.class);
         getCompositeSubscription().add(ApiManager.changeNet(service.getDriverInfo()
                 .filter(info -> AllTools.isSuccess(info.getCode()))
-                .flatMap(info -> service.getOrder(Double.parseDouble(info.getData().getCarCapacity()))
+                .map(info -> Double.parseDouble(info.getData().getCarCapacity()))
+                .flatMap(capacity -> service.getOrder(capacity)
                         .filter(order -> AllTools.isSuccess(order.getCode()))
-                        .map(order -> new float[]{Float.parseFloat(info.getData().getCarCapacity()), (float) order.getData().getCapacity()})))
+                        .map(order -> new float[]{capacity.floatValue(), (float) order.getData().getCapacity()})))
                 .subscribe(weights -> {
                     // 对话框只在 user_weight 变化时刷新，先写已装重量
                     SharePreferencesUtil.put(getContext(), Constant.SP.USER_WEIGHT_NOW, weights[1]);

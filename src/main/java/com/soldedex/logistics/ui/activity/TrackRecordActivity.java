@@ -264,9 +264,10 @@ public class TrackRecordActivity extends AbstractLogisticsActivity<ActivityTrack
                                     }else if (tag == 2){
                                         startUnix = DateUtil.dataOneMounth(databinding.start.getText().toString().trim());
                                         // The last second of the chosen month: its own last day, not a lenient "-31".
+                                        String end = databinding.end.getText().toString().trim();
                                         Calendar month = Calendar.getInstance();
-                                        month.setTimeInMillis(Long.parseLong(DateUtil.dataOneMounth(databinding.end.getText().toString().trim())) * 1000L);
-                                        endUnix = DateUtil.dataTwo(databinding.end.getText().toString().trim() + "-" + month.getActualMaximum(Calendar.DAY_OF_MONTH) + " 23:59:59 ");
+                                        month.setTimeInMillis(Long.parseLong(DateUtil.dataOneMounth(end)) * 1000L);
+                                        endUnix = DateUtil.dataTwo(end + "-" + month.getActualMaximum(Calendar.DAY_OF_MONTH) + " 23:59:59 ");
 
                                     }else if (tag == 3){
                                         startUnix = DateUtil.dataOneYear(databinding.start.getText().toString().trim());
