@@ -78,14 +78,8 @@ final class ObjectStore {
         String id = bucket + "/" + key;
         Headers out = ex.getResponseHeaders();
         if (method.equals("PUT")) {
-            StoredObject o = new StoredObject();
-            o.bucket = bucket;
-            o.key = key;
-            o.data = body;
-            o.contentType = ex.getRequestHeaders().getFirst("Content-Type") == null ? "application/octet-stream"
-                    : ex.getRequestHeaders().getFirst("Content-Type");
-            o.etag = "\"" + hexOf(digest(body)) + "\"";
-            o.time = State.now();
+            StoredObject o = stored(bucket, key, body, ex.getRequestHeaders().getFirst("Content-Type") == null
+                    ? "application/octet-stream" : ex.getRequestHeaders().getFirst("Content-Type"));
             s.objects.put(id, o);
             out.set("ETag", o.etag);
             ex.sendResponseHeaders(200, -1);
@@ -105,6 +99,18 @@ final class ObjectStore {
         } else {
             error(ex, 405, "MethodNotAllowed", "只支持上传和读取");
         }
+    }
+
+    /** An object as stored now: these bytes under bucket/key, with their MD5 as its ETag. */
+    static StoredObject stored(String bucket, String key, byte[] data, String contentType) {
+        StoredObject o = new StoredObject();
+        o.bucket = bucket;
+        o.key = key;
+        o.data = data;
+        o.contentType = contentType;
+        o.etag = "\"" + hexOf(digest(data)) + "\"";
+        o.time = State.now();
+        return o;
     }
 
     /** Why the request's STS key, token or V1 signature ("OSS ak:signature") does not hold, or null. */

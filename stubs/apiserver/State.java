@@ -1,7 +1,8 @@
 // Part of a working replacement for the driver app's own API server, which can't be had here:
 // the server's in-memory state (users, SMS codes, tokens, cards, trades, places, car types,
 // orders, locations, feedback, OSS keys, STS credentials and stored objects), seeded from
-// seed.json. Plain classes with public fields; ApiServer synchronizes every request on this object.
+// seed.json, with the placeholder pictures beside it stored under the seeded drivers' image keys.
+// Plain classes with public fields; ApiServer synchronizes every request on this object.
 package apiserver;
 
 import com.google.gson.Gson;
@@ -186,6 +187,18 @@ public final class State {
         return now() + (v.charAt(0) == '-' ? -1 : 1) * n * mul;
     }).create();
 
+    /** Stores the placeholder picture beside the seed under each comma-separated key, in the seed's first bucket. */
+    private void seedPicture(String keys, String file) {
+        for (String key : keys.split(",")) {
+            if (key.isEmpty()) continue;
+            try (InputStream in = State.class.getResourceAsStream("/apiserver/" + file)) {
+                objects.put(buckets.get(0) + "/" + key, ObjectStore.stored(buckets.get(0), key, in.readAllBytes(), "image/png"));
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException("apiserver: cannot read " + file, e);
+            }
+        }
+    }
+
     private State(Seed seed) {
         int maxId = 0;
         nextKey = seed.nextKey;
@@ -197,6 +210,10 @@ public final class State {
         for (User u : seed.users) {
             users.put(u.id, u);
             maxId = Math.max(maxId, u.id);
+            if (u.driver == null) continue;
+            seedPicture(u.driver.idPic, "id_card.png");
+            seedPicture(u.driver.carPic, "car.png");
+            seedPicture(u.driver.drivingLicense, "driving_licence.png");
         }
         for (Card c : seed.cards) {
             cards.put(c.bankId, c);

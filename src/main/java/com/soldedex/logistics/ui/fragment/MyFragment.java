@@ -313,7 +313,7 @@ public class MyFragment extends AbstractLogisticsFragment<FragmentMyBinding> {
                 fragmentBinding.statusDriver.setVisibility(View.VISIBLE);
             }
             // Status 0 shows a disabled, unselected badge. Status 1 shows it enabled and selected.
-            // Any other value shows the same text as 1, enabled but unselected.
+            // Any other value (2, refused) shows "审核失败", enabled but unselected.
             switch (userInfoBeen.getStatus()) {
                 case 0:
                     fragmentBinding.statusDriver.setText("审核中");
@@ -326,7 +326,7 @@ public class MyFragment extends AbstractLogisticsFragment<FragmentMyBinding> {
                     fragmentBinding.statusDriver.setSelected(true);
                     break;
                 default:
-                    fragmentBinding.statusDriver.setText("审核通过");
+                    fragmentBinding.statusDriver.setText("审核失败");
                     fragmentBinding.statusDriver.setEnabled(true);
                     fragmentBinding.statusDriver.setSelected(false);
                     break;
