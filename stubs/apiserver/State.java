@@ -189,13 +189,14 @@ public final class State {
 
     /** Stores the placeholder picture beside the seed under each comma-separated key, in the seed's first bucket. */
     private void seedPicture(String keys, String file) {
+        byte[] png;
+        try (InputStream in = State.class.getResourceAsStream("/apiserver/" + file)) {
+            png = in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException("apiserver: cannot read " + file, e);
+        }
         for (String key : keys.split(",")) {
-            if (key.isEmpty()) continue;
-            try (InputStream in = State.class.getResourceAsStream("/apiserver/" + file)) {
-                objects.put(buckets.get(0) + "/" + key, ObjectStore.stored(buckets.get(0), key, in.readAllBytes(), "image/png"));
-            } catch (java.io.IOException e) {
-                throw new IllegalStateException("apiserver: cannot read " + file, e);
-            }
+            if (!key.isEmpty()) objects.put(buckets.get(0) + "/" + key, ObjectStore.stored(buckets.get(0), key, png, "image/png"));
         }
     }
 
