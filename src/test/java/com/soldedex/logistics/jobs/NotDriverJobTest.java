@@ -25,11 +25,7 @@ public class NotDriverJobTest extends AppTest {
 
     @Test
     public void userWithoutDriverDataIsSentToTheDataForm() {
-        Activity login = launch(LoginActivity.class, null).get();
-        ((EditText) login.findViewById(R.id.login_user)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.login_pass)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        logIn("13800000002");
         assertEquals("407", shadowOf(app).peekNextStartedActivity().getStringExtra("code"));
 
         MainActivity main = (MainActivity) startNext();
@@ -52,11 +48,7 @@ public class NotDriverJobTest extends AppTest {
 
     @Test
     public void refusedDriverIsSentToTheFormWithTheRefusal() {
-        Activity login = launch(LoginActivity.class, null).get();
-        ((EditText) login.findViewById(R.id.login_user)).setText("13800000004");
-        ((EditText) login.findViewById(R.id.login_pass)).setText("123456");
-        login.findViewById(R.id.login).performClick();
-        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        logIn("13800000004");
         startNext();
 
         DataActivity data = (DataActivity) startNext();
@@ -64,5 +56,14 @@ public class NotDriverJobTest extends AppTest {
         waitWithClock(() -> "刘伟".equals(data.databinding.userInfo.userName.getText().toString()));
         assertEquals(View.VISIBLE, data.findViewById(R.id.info).getVisibility());
         assertEquals("审核失败:\n驾驶证照片不清晰，请重新上传", text(data, R.id.info));
+    }
+
+    /** Signs in on the login screen with the seed's password, until it starts the next screen. */
+    private void logIn(String tel) {
+        Activity login = launch(LoginActivity.class, null).get();
+        ((EditText) login.findViewById(R.id.login_user)).setText(tel);
+        ((EditText) login.findViewById(R.id.login_pass)).setText("123456");
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
     }
 }
