@@ -113,6 +113,10 @@ public final class ApiServer {
                 return;
             }
             Map<String, String> q = parse(ex.getRequestURI().getRawQuery());
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                q.putAll(parse(new String(body, StandardCharsets.UTF_8))); // form fields (passwords)
+            }
             JsonObject result;
             synchronized (state) {
                 result = api.dispatch(new Api.Req(ex.getRequestMethod(), path, q, body, ex.getRequestHeaders().getFirst("Access-Token")));

@@ -147,6 +147,18 @@ public abstract class AppTest {
         return file;
     }
 
+    /** The app's HTTP log shows a request to this path, and no password in its URL. */
+    protected static void assertNoPasswordInUrl(String path) {
+        boolean sent = false;
+        for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
+            if (item.msg.startsWith("--> POST") && item.msg.contains(path)) {
+                sent = true;
+                org.junit.Assert.assertFalse(item.msg, item.msg.contains("pass="));
+            }
+        }
+        org.junit.Assert.assertTrue(sent);
+    }
+
     /** Taps the digits of a pay password on the keyboard of the pay-password pop-up that is showing. */
     protected void typePayPassword(String pass) {
         waitFor(() -> shadowOf(app).getLatestPopupWindow() != null && shadowOf(app).getLatestPopupWindow().isShowing());

@@ -45,6 +45,6 @@ public class OSSImage implements Key {
 
     @Override
     public void updateDiskCacheKey(MessageDigest md) {
-        md.reset();
+        md.update(getImageId().getBytes(CHARSET));
     }
 }

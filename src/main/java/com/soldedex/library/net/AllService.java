@@ -20,6 +20,8 @@ import java.util.List;
 import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Path;
@@ -59,14 +61,17 @@ public interface AllService {
     @POST("/account/delUserBank")
     Observable<HttpResult<String>> delUserBank(@Query("bankId") int bankId);
 
+    @FormUrlEncoded
     @POST("/account/reg")
-    Observable<HttpResult<String>> reg(@Query("tel") String tel, @Query("pass") String pass, @Query("code") String code);
+    Observable<HttpResult<String>> reg(@Query("tel") String tel, @Field("pass") String pass, @Query("code") String code);
 
+    @FormUrlEncoded
     @POST("/account/modifyPass")
-    Observable<HttpResult<String>> modifyPass(@Query("tel") String tel, @Query("code") String code, @Query("pass") String pass);
+    Observable<HttpResult<String>> modifyPass(@Query("tel") String tel, @Query("code") String code, @Field("pass") String pass);
 
+    @FormUrlEncoded
     @POST("/account/submitWithdrawals")
-    Flowable<HttpResult<String>> submitWithdrawals(@Query("bankId") int bankId, @Query("amount") String amount, @Query("pass") String pass);
+    Flowable<HttpResult<String>> submitWithdrawals(@Query("bankId") int bankId, @Query("amount") String amount, @Field("pass") String pass);
 
     @GET("/account/getUserData")
     Flowable<HttpResult<UserInfoBeen>> getUserDataV2();
@@ -74,8 +79,9 @@ public interface AllService {
     @GET("/account/getUserData")
     Observable<HttpResult<UserInfoBeen>> getUserData();
 
+    @FormUrlEncoded
     @POST("/user/payPass")
-    Observable<HttpResult<Object>> payPass(@Query("pass") String pass, @Query("code") String code);
+    Observable<HttpResult<Object>> payPass(@Field("pass") String pass, @Query("code") String code);
 
     @POST("/order/getOrderDetail")
     Observable<HttpResult<WaybillDetailBeen>> getOrderDetail(@Query("orderId") String orderId);
@@ -121,11 +127,13 @@ public interface AllService {
     @GET("/msg/messageCode/{tel}/type/{type}")
     Observable<HttpResult<String>> sendMessage(@Path("tel") String tel, @Path("type") String type);
 
+    @FormUrlEncoded
     @POST("/account/login")
-    Flowable<HttpResult<UserLoginInfo>> loginV2(@Query("account") String account, @Query("pass") String pass);
+    Flowable<HttpResult<UserLoginInfo>> loginV2(@Query("account") String account, @Field("pass") String pass);
 
+    @FormUrlEncoded
     @POST("/account/login")
-    Observable<HttpResult<UserLoginInfo>> login(@Query("account") String account, @Query("pass") String pass);
+    Observable<HttpResult<UserLoginInfo>> login(@Query("account") String account, @Field("pass") String pass);
 
     @POST("/order/getCityOrder")
     Observable<HttpResult<List<WaybillBeen>>> getCityOrder(@Query("page") int page, @Query("count") int count, @Query("lat") Object lat, @Query("lon") Object lon);

@@ -149,17 +149,21 @@ public class ApiManager {
                         try {
                             proceed = chain.proceed(build);
                         } catch (Exception e) {
-                            error = e.getMessage();
+                            error = String.valueOf(e.getMessage());
                             e.printStackTrace();
                         }
                         // replace failed or non-200 responses with a 200 carrying an error text
-                        if (proceed == null || proceed.code() != 200)
+                        if (proceed == null || proceed.code() != 200) {
+                            if (proceed != null) {
+                                proceed.close();
+                            }
                             proceed = new Response.Builder()
                                     .code(200).message("OK")
                                     .body(ResponseBody.create(proceed == null ? MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8") : proceed.body().contentType(), error.contains("Failed to connect to") ? "连接服务器超时" : "服务器错误！"))
                                     .request(build)
                                     .protocol(Protocol.HTTP_1_0)
                                     .build();
+                        }
 
                         // Callers never get an IOException or a non-200 code from this client. The
                         // replacement body is plain text, so MyGsonResponseBodyConverter cannot
@@ -266,17 +270,21 @@ public class ApiManager {
                             try {
                                 proceed = chain.proceed(build);
                             } catch (Exception e) {
-                                error = e.getMessage();
+                                error = String.valueOf(e.getMessage());
                                 e.printStackTrace();
                             }
                             // replace failed or non-200 responses with a 200 carrying an error text
-                            if (proceed == null || proceed.code() != 200)
+                            if (proceed == null || proceed.code() != 200) {
+                                if (proceed != null) {
+                                    proceed.close();
+                                }
                                 proceed = new Response.Builder()
                                         .code(200).message("OK")
                                         .body(ResponseBody.create(proceed == null ? MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8") : proceed.body().contentType(), error.contains("Failed to connect to") ? "连接服务器超时" : "服务器错误！"))
                                         .request(build)
                                         .protocol(Protocol.HTTP_1_0)
                                         .build();
+                            }
                             return proceed;
                         }
                     }).addInterceptor(interceptor).retryOnConnectionFailure(true)//错误重连

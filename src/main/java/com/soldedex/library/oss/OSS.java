@@ -58,10 +58,9 @@ public class OSS {
                     .build();
             OSSFederationToken ossFederationToken = null;
 
-            try {
-                // execute() blocks until the server answers, so this must never run on the main
-                // thread.
-                Response response = okHttpClient.newCall(request).execute();
+            // execute() blocks until the server answers, so this must never run on the main
+            // thread. The response is closed when the block ends.
+            try (Response response = okHttpClient.newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     String json = response.body().source().readString(Charset.forName("utf-8"));
                     JSONObject jsonBase = new JSONObject(json);

@@ -199,8 +199,8 @@ public class OSSUpload extends OSS {
                         List<OSSUploadBeen> uploads = new ArrayList<>();
                         Logger.d(Looper.getMainLooper() == Looper.myLooper());
                         for (OSSUploadBeen ossUploadBeen : ossUploadBeens) {
-                            // 压缩后的文件缓存在外部缓存目录，已存在则直接复用
-                            File file = new File(mContext.getExternalCacheDir() + "/" + ossUploadBeen.getFile().getName() + "-rx");
+                            // 压缩后的文件缓存在外部缓存目录，同一路径、同一修改时间的源文件已压缩过则直接复用
+                            File file = new File(mContext.getExternalCacheDir() + "/" + ossUploadBeen.getFile().getName() + "-" + ossUploadBeen.getFile().getAbsolutePath().hashCode() + "-" + ossUploadBeen.getFile().lastModified() + "-rx");
                             if (file.exists()) {
                                 ossUploadBeen.setFile(file);
                             } else {
@@ -208,10 +208,12 @@ public class OSSUpload extends OSS {
                                 // Keeps the original width and height and compresses at quality
                                 // 20. The bitmap is recycled right away so its memory is freed
                                 // before the next file is decoded.
-                                boolean isSuccess = JpegUtils.compressBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), file.getAbsolutePath(), 20);
-                                bitmap.recycle();
-                                // If compression fails, the item keeps its original file and that
-                                // file is uploaded uncompressed.
+                                boolean isSuccess = bitmap != null && JpegUtils.compressBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), file.getAbsolutePath(), 20);
+                                if (bitmap != null) {
+                                    bitmap.recycle();
+                                }
+                                // If the file can't be decoded or compression fails, the item keeps
+                                // its original file and that file is uploaded uncompressed.
                                 if (isSuccess) {
                                     Logger.d("需要上传的文件大小：" + file.length());
                                     ossUploadBeen.setFile(file);

@@ -14,7 +14,7 @@ import java.util.List;
  */
 public class GridRadioGroup extends FreshGroup {
 
-    private List<View> views;
+    private List<View> views = new ArrayList<>();
     private int c = 3;
     private int vGap = 10;
     private int hGap = 10;
@@ -47,6 +47,7 @@ public class GridRadioGroup extends FreshGroup {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
         int temp = 0;
+        height = 0;
         // Each child is measured again at the column width that onLayout gives it.
         int itemWidth = (MeasureSpec.getSize(widthMeasureSpec) - hGap * (c - 1) - getPaddingRight() - getPaddingLeft()) / c;
         for (int i = 0; i < views.size(); i++) {
@@ -54,17 +55,13 @@ public class GridRadioGroup extends FreshGroup {
                     MeasureSpec.makeMeasureSpec(views.get(i).getMeasuredHeight(), MeasureSpec.EXACTLY));
 
             height = height < views.get(i).getMeasuredHeight() ? views.get(i).getMeasuredHeight() : height;
-            // Only the first child of each row adds to the height. For example, 7 children with c
-            // = 3 count children 0, 3 and 6.
-            if (i % c == 0) {
-
-                temp = temp + views.get(i).getMeasuredHeight();
-            }
         }
 
-        // The gap term uses integer division: 7 children with c = 3 give 10 * 7 / 3 = 23.
-        temp = temp + vGap * views.size() / c;
-        setMeasuredDimension(widthMeasureSpec, temp);
+        // Every row is as tall as the tallest child, with a gap between rows: 7 children with c = 3
+        // make 3 rows and 2 gaps.
+        int rows = (views.size() + c - 1) / c;
+        temp = rows * height + vGap * Math.max(rows - 1, 0) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), temp);
 
     }
 
@@ -82,13 +79,13 @@ public class GridRadioGroup extends FreshGroup {
         int itemWidth = (w - hGap * (c - 1) - getPaddingRight() - getPaddingLeft()) / c;
         for (View view : views) {
 
-            int left = 0;
-            int right = itemWidth;
+            int left = getPaddingLeft();
+            int right = getPaddingLeft() + itemWidth;
 
             if (hIndex != 1) {
 
-                left = (hIndex - 1) * itemWidth + vGap * (hIndex - 1);
-                right = hIndex * itemWidth + vGap * (hIndex - 1);
+                left = getPaddingLeft() + (hIndex - 1) * itemWidth + vGap * (hIndex - 1);
+                right = getPaddingLeft() + hIndex * itemWidth + vGap * (hIndex - 1);
             }
 
             int top = currV * height;
@@ -97,7 +94,7 @@ public class GridRadioGroup extends FreshGroup {
 
             int bonttom = (currV + 1) * height;
             bonttom = currV != 0 ? bonttom + vGap * currV : bonttom;
-            bonttom = bonttom + getPaddingBottom();
+            bonttom = bonttom + getPaddingTop();
             view.layout(left, top, right, bonttom);
 
 

@@ -64,13 +64,13 @@ public class RealmUtil {
                 // schema.
                 if (!realmSchema.contains("RegionBeen")) {
                     realmSchema.create("RegionBeen")
-                            .addPrimaryKey("regionId")
+                            .addField("regionId", int.class, FieldAttribute.PRIMARY_KEY)
                             .addField("regionName", String.class, FieldAttribute.REQUIRED);
                 }
 
                 if (!realmSchema.contains("AllRegion")) {
                     realmSchema.create("AllRegion")
-                            .addPrimaryKey("prId")
+                            .addField("prId", int.class, FieldAttribute.PRIMARY_KEY)
                             .addRealmListField("regionBeens", realmSchema.get("RegionBeen"));
                 }
 

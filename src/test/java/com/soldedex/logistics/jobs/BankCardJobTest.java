@@ -19,6 +19,7 @@ import apiserver.State;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.soldedex.library.ActivityPath;
+import com.soldedex.library.view.GridRadioGroup;
 import com.soldedex.logistics.AppTest;
 import com.soldedex.logistics.R;
 import com.soldedex.logistics.ui.activity.bank.AllBankcardActivity;
@@ -48,6 +49,14 @@ public class BankCardJobTest extends AppTest {
         row(list, 1).performClick();
         cards.pause();
         Activity add = startNext();
+        // The bank choices: rows as tall as their tallest choice, gaps between rows only, all inside the padding.
+        GridRadioGroup grid = add.findViewById(R.id.radio);
+        grid.setPadding(8, 4, 8, 12);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(330, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        grid.layout(0, 0, 330, grid.getMeasuredHeight());
+        View first = grid.getChildAt(0), third = grid.getChildAt(2), last = grid.getChildAt(grid.getChildCount() - 1);
+        assertEquals("8 4 322 " + first.getMeasuredHeight() + " " + (grid.getMeasuredHeight() - 12),
+                first.getLeft() + " " + first.getTop() + " " + third.getRight() + " " + first.getHeight() + " " + last.getBottom());
         add.findViewById(R.id.tj).performClick();
         assertTrue(shows(add.getWindow().getDecorView(), "请完善信息"));
         add.findViewById(R.id.radio1).performClick();

@@ -23,6 +23,10 @@ import com.soldedex.logistics.R;
 import com.soldedex.logistics.service.LocationService;
 import com.soldedex.logistics.ui.LoginActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,6 +51,7 @@ public class LoginJobTest extends AppTest {
         assertEquals(Integer.valueOf(1), server.state().tokens.get(token));
         assertEquals("13800000001", SharePreferencesUtil.get(app, Constant.SP.USER_PHONE, ""));
         assertEquals("200", shadowOf(app).peekNextStartedActivity().getStringExtra("code"));
+        assertNoPasswordInUrl("/account/login");
         UserLoginInfo stored = RealmUtil.getRealm().where(UserLoginInfo.class).findFirstAsync();
         waitFor(stored::isValid);
         assertTrue(login.isFinishing());
@@ -65,6 +70,18 @@ public class LoginJobTest extends AppTest {
         assertEquals(LoginActivity.class, again.getClass());
         assertTrue(main.isFinishing());
         assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void aRealmLeftAtSchema8IsMigratedWhenTheLoginScreenOpens() throws Exception {
+        File file = new File(app.getFilesDir(), "default.realm");
+        Files.write(file.toPath(), "{\"version\":8,\"schema\":{\"SearchBeen\":{\"goodsName\":{\"type\":\"String\"}}},\"tables\":{\"SearchBeen\":[]}}"
+                .getBytes(StandardCharsets.UTF_8));
+        launch(LoginActivity.class, null);
+        String migrated = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        assertTrue(migrated, migrated.startsWith("{\"version\":11,"));
+        assertTrue(migrated, migrated.contains("\"regionId\":{\"type\":\"int\",\"primaryKey\":true")
+                && migrated.contains("\"prId\":{\"type\":\"int\",\"primaryKey\":true"));
     }
 
     @Test

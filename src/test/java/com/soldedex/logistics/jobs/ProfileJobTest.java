@@ -1,11 +1,14 @@
 package com.soldedex.logistics.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -26,7 +29,10 @@ import com.soldedex.logistics.ui.activity.TrackRecordActivity;
 import com.soldedex.logistics.ui.activity.WaybillRecordActivity;
 import com.soldedex.logistics.ui.activity.data.DataActivity;
 
+import java.io.File;
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -73,6 +79,34 @@ public class ProfileJobTest extends AppTest {
         assertEquals(TEL, link(main, R.id.funds_management_layout, FundsManagementActivity.class).getStringExtra("tel"));
         link(main, R.id.myfragment_tj_layout, TrackRecordActivity.class);
         assertEquals(-1, link(main, R.id.feedback_layout, FeedbackActivity.class).getIntExtra("orderId", 0));
+    }
+
+    @Test
+    public void headImagesOfOneNameAndAFileThatIsNoPictureUploadTheirOwnBytes() throws Exception {
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA);
+        signIn(TEL);
+        ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).navigation();
+        Activity main = startNext();
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs)).getChildAt(2)).performClick();
+        waitFor(() -> main.findViewById(R.id.fragment_tx) != null);
+        assertTrue(new File(app.getCacheDir(), "a").mkdir() && new File(app.getCacheDir(), "b").mkdir());
+        byte[] blue = upload(main, picture("a/head.png", Color.BLUE)), red = upload(main, picture("b/head.png", Color.RED));
+        assertTrue(Color.blue(BitmapFactory.decodeByteArray(blue, 0, blue.length).getPixel(20, 15)) > 200);
+        assertTrue(Color.red(BitmapFactory.decodeByteArray(red, 0, red.length).getPixel(20, 15)) > 200);
+        // A file that can't be decoded goes up as it is.
+        File note = new File(app.getCacheDir(), "note.txt");
+        Files.write(note.toPath(), "不是图片".getBytes(StandardCharsets.UTF_8));
+        assertArrayEquals(Files.readAllBytes(note.toPath()), upload(main, note));
+    }
+
+    /** Picks the file as the head image; what the server stores under the profile's new key. */
+    private byte[] upload(Activity main, File file) {
+        String before = server.user(TEL).headerImg;
+        main.findViewById(R.id.fragment_tx).performClick();
+        IntentForResult picker = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        waitFor(() -> !server.user(TEL).headerImg.equals(before));
+        return server.object(server.user(TEL).headerImg);
     }
 
     private Intent link(Activity main, int id, Class<?> screen) {

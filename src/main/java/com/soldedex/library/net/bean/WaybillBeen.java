@@ -150,6 +150,7 @@ public class WaybillBeen implements Parcelable {
         dest.writeString(this.lat);
         dest.writeString(this.beginAddr);
         dest.writeLong(this.expressId);
+        dest.writeInt(this.status);
     }
 
     public WaybillBeen() {
@@ -170,6 +171,7 @@ public class WaybillBeen implements Parcelable {
         this.lat = in.readString();
         this.beginAddr = in.readString();
         this.expressId = in.readLong();
+        this.status = in.readInt();
     }
 
     /**

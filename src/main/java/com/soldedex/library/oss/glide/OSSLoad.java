@@ -22,6 +22,8 @@ public class OSSLoad implements Key {
 
     public void setKey(String key) {
         this.key = key;
+        cacheKeyBytes = null;
+        hashCode = 0;
     }
 
     public String getKey() {
