@@ -125,6 +125,8 @@ public class DriverDataJobTest extends AppTest {
 
     /** The picked file as the app compressed it for the upload. */
     private byte[] rx(File picked) throws Exception {
-        return Files.readAllBytes(new File(app.getExternalCacheDir(), picked.getName() + "-rx").toPath());
+        File[] copies = app.getExternalCacheDir().listFiles((dir, name) -> name.startsWith(picked.getName() + "-") && name.endsWith("-rx"));
+        assertEquals(1, copies.length);
+        return Files.readAllBytes(copies[0].toPath());
     }
 }
