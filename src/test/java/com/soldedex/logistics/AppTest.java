@@ -147,14 +147,12 @@ public abstract class AppTest {
         return file;
     }
 
-    /** The app's HTTP log shows a request to this path, and no password in its URL. */
-    protected static void assertNoPasswordInUrl(String path) {
+    /** The app's HTTP log shows a request to this path, and no password in the URL or elsewhere. */
+    protected static void assertPasswordNotLogged(String path) {
         boolean sent = false;
         for (org.robolectric.shadows.ShadowLog.LogItem item : org.robolectric.shadows.ShadowLog.getLogs()) {
-            if (item.msg.startsWith("--> POST") && item.msg.contains(path)) {
-                sent = true;
-                org.junit.Assert.assertFalse(item.msg, item.msg.contains("pass="));
-            }
+            sent |= item.msg.startsWith("--> POST") && item.msg.contains(path);
+            org.junit.Assert.assertFalse(item.msg, item.msg.contains("pass="));
         }
         org.junit.Assert.assertTrue(sent);
     }

@@ -92,8 +92,8 @@ public class ApiManager {
             // starts and after it ends. The public static field is replaced only on this first
             // build.
             interceptor = new HttpLoggingInterceptor((String message) -> {
-                // keep the access token out of the log
-                if (message.startsWith("Access-Token:")) {
+                // keep the access token and the passwords of the form bodies out of the log
+                if (message.startsWith("Access-Token:") || message.startsWith("pass=")) {
                     return;
                 }
                 // A request start line holds "-->" and the URL. A response status line holds "<--"
@@ -224,8 +224,8 @@ public class ApiManager {
     public static Retrofit retrofitRxjava(Context mContext) {
         if (retrofitRxjava == null) {
             HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor((String message) -> {
-                // keep the access token out of the log
-                if (message.startsWith("Access-Token:")) {
+                // keep the access token and the passwords of the form bodies out of the log
+                if (message.startsWith("Access-Token:") || message.startsWith("pass=")) {
                     return;
                 }
                 if (message.contains("-->") && message.contains("http")) {

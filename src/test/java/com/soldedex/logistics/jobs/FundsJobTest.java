@@ -58,7 +58,7 @@ public class FundsJobTest extends AppTest {
         typePayPassword("654321");
         waitFor(deposit::isFinishing);
         assertEquals("800.00", server.user(TEL).money.toString());
-        assertNoPasswordInUrl("/account/submitWithdrawals");
+        assertPasswordNotLogged("/account/submitWithdrawals");
         State.Trade last = server.trades(TEL).get(11);
         assertEquals("1 -200 11", last.type + " " + last.amount + " " + last.bankId);
         // The profile reloads on the broadcast, Realm changes and the balance follows.

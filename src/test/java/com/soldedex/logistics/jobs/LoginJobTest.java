@@ -51,7 +51,7 @@ public class LoginJobTest extends AppTest {
         assertEquals(Integer.valueOf(1), server.state().tokens.get(token));
         assertEquals("13800000001", SharePreferencesUtil.get(app, Constant.SP.USER_PHONE, ""));
         assertEquals("200", shadowOf(app).peekNextStartedActivity().getStringExtra("code"));
-        assertNoPasswordInUrl("/account/login");
+        assertPasswordNotLogged("/account/login");
         UserLoginInfo stored = RealmUtil.getRealm().where(UserLoginInfo.class).findFirstAsync();
         waitFor(stored::isValid);
         assertTrue(login.isFinishing());
