@@ -33,7 +33,7 @@ public class SophixStubApplication extends SophixApplication {
                 .setSecretMetaData("YOUR_APP_ID",
                         "YOUR_APP_SECRET",
                         "YOUR_RSA_PRIVATE_KEY")
-                .setEnableDebug(true)
+                .setEnableDebug(false)
                 .setPatchLoadStatusStub((mode, code, info, handlePatchVersion) -> {
                     if (code == 1) {
                         //表明补丁加载成功
