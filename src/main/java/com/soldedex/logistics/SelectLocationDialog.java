@@ -156,10 +156,13 @@ public class SelectLocationDialog extends AbstractDialogFragment {
                         super.onNext(listHttpResult);
                         if (routeSelectLayoutBinding != null) {
                             routeSelectLayoutBinding.progress.setVisibility(View.GONE);
-                            // Old results are dropped before the code is checked. A failed, null
-                            // or empty reply therefore leaves the list empty and shows the error
-                            // view, and the adapter is refreshed in every case.
+                            // Old results, and the pick made in them, are dropped before the code
+                            // is checked. A failed, null or empty reply therefore leaves the list
+                            // empty and shows the error view, and the adapter is refreshed in
+                            // every case.
                             data.clear();
+                            adapter.selectIndex = -1;
+                            routeSelectLayoutBinding.ok.setEnabled(false);
                             if (AllTools.isSuccess(listHttpResult.getCode())) {
                                 if (listHttpResult.getData() != null) {
                                     data.addAll(listHttpResult.getData());
