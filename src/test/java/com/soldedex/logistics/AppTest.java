@@ -180,6 +180,12 @@ public abstract class AppTest {
                 .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
+    /** Whether the screen (itself or a fragment of it) keeps a receiver registered for action. */
+    protected boolean listens(Activity screen, String action) {
+        return shadowOf(app).getRegisteredReceivers().stream()
+                .anyMatch(r -> r.context == screen.getBaseContext() && r.intentFilter.hasAction(action));
+    }
+
     protected static String text(Activity screen, int id) {
         return text(screen.getWindow().getDecorView(), id);
     }

@@ -23,6 +23,7 @@ import com.soldedex.library.view.GridRadioGroup;
 import com.soldedex.logistics.AppTest;
 import com.soldedex.logistics.R;
 import com.soldedex.logistics.ui.activity.bank.AllBankcardActivity;
+import com.soldedex.logistics.ui.activity.bank.DepositActivity;
 
 import java.time.Duration;
 
@@ -38,7 +39,8 @@ public class BankCardJobTest extends AppTest {
     public void listsAddsDeletesAndPicksACardForAWithdrawal() {
         signIn(TEL);
         ARouter.getInstance().build(ActivityPath.DEPOSIT_ACTIVITY).withString("tel", TEL).withDouble("balance", 1000).navigation();
-        Activity deposit = startNext();
+        ActivityController<DepositActivity> screen = launch(DepositActivity.class, shadowOf(app).getNextStartedActivity());
+        Activity deposit = screen.get();
         deposit.findViewById(R.id.frame).performClick();
         IntentForResult pick = shadowOf(deposit).getNextStartedActivityForResult();
         assertEquals(102, pick.requestCode);
@@ -101,6 +103,9 @@ public class BankCardJobTest extends AppTest {
         typePayPassword("654321");
         waitFor(() -> server.trades(TEL).size() == 2);
         assertEquals(ccb.bankId, server.trades(TEL).get(1).bankId);
+        // Gone, the screen leaves no receiver behind.
+        screen.pause().stop().destroy();
+        assertFalse(listens(deposit, DepositActivity.UPDATE));
     }
 
     private static View row(RecyclerView list, int position) {

@@ -72,6 +72,14 @@ public class FundsJobTest extends AppTest {
         assertTrue(shows(screen, "提现") && shows(screen, "-200.00") && shows(screen, "余额:800.00") && shows(screen, "+300.00"));
         ((XRefreshView) detail.findViewById(R.id.xrefresh)).startLoadMore();
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+
+        // A request that fails on the way says so.
+        funds.findViewById(R.id.layout2).performClick();
+        Activity again = startNext();
+        ((EditText) again.findViewById(R.id.money)).setText("100");
+        server.stop();
+        again.findViewById(R.id.tx).performClick();
+        waitFor(() -> shows(again.getWindow().getDecorView(), "提现失败"));
     }
 
     @Test

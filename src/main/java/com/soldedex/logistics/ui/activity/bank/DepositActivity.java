@@ -55,10 +55,10 @@ public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBi
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        IntentFilter intentFilter = new IntentFilter(UPDATE);
-        registerReceiver(broadcastReceiver, intentFilter);
+    protected void onDestroy() {
+        // Registered in onCreate: the card list sends UPDATE while this screen is paused under it.
+        unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override
@@ -69,6 +69,8 @@ public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBi
         // on a new instance.
         ARouter.getInstance().inject(this);
         init();
+        IntentFilter intentFilter = new IntentFilter(UPDATE);
+        registerReceiver(broadcastReceiver, intentFilter);
         // A double formatted with %s keeps Java's default text, so 12.5 shows "12.5" and 100 shows
         // "100.0".
         databinding.allBalance.setText(String.format(Locale.CHINESE, "余额¥%s,", balance));
@@ -150,7 +152,8 @@ public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBi
                                                     }
                                                 },
                                                 throwable -> {
-                                                    // Errors with any other message show nothing.
+                                                    // Errors with any other message (a failed
+                                                    // request) report the withdrawal as failed.
                                                     if (throwable != null) {
                                                         if (TextUtils.equals(throwable.getMessage(), "请设置支付密码")) {
                                                             AllNotifyDialog.showDalog(getContext(),
@@ -163,6 +166,8 @@ public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBi
                                                                         dialogInterface.dismiss();
                                                                     },
                                                                     (dialogInterface, i) -> dialogInterface.dismiss());
+                                                        } else {
+                                                            toast.setStyle(Style.STYLE_TEXT).setText("提现失败").show(800);
                                                         }
                                                     }
                                                 },
