@@ -44,6 +44,10 @@ public abstract class RealmObject {
         listeners().remove(listener);
     }
 
+    public final <E extends RealmObject> void removeChangeListener(RealmChangeListener<E> listener) {
+        listeners().remove(listener);
+    }
+
     private List<Object> listeners() {
         if (store == null) {
             throw new IllegalArgumentException("Only managed objects can have change listeners");

@@ -87,6 +87,11 @@ public class FundsJobTest extends AppTest {
         synchronized (server.state()) {
             server.state().cards.clear();
         }
+        // A tap on 提现 before the user has loaded opens nothing.
+        signIn(TEL);
+        ARouter.getInstance().build(ActivityPath.FUNDS_MANAGEMENT).navigation();
+        startNext().findViewById(R.id.layout2).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
         Activity funds = openFunds();
         funds.findViewById(R.id.layout2).performClick();
         Activity deposit = startNext();

@@ -38,11 +38,12 @@ public class FundsManagementActivity extends AbstractLogisticsActivity<ActivityF
     private UserInfoBeen userInfo;
     /**
      * Runs on every change to the Realm. Each run starts a new async query for the first
-     * UserInfoBeen and attaches changeUser to that result.
+     * UserInfoBeen and moves changeUser from the previous result to that one.
      */
     private RealmChangeListener<Realm> realmRealmChangeListener = new RealmChangeListener<Realm>() {
         @Override
         public void onChange(Realm element) {
+            userInfo.removeChangeListener(changeUser);
             userInfo = realm.where(UserInfoBeen.class).findFirstAsync();
             userInfo.addChangeListener(changeUser);
         }
@@ -71,6 +72,9 @@ public class FundsManagementActivity extends AbstractLogisticsActivity<ActivityF
         // Removing before adding keeps repeated resumes from registering the Realm listener twice.
         realm.removeChangeListener(realmRealmChangeListener);
         realm.addChangeListener(realmRealmChangeListener);
+        if (userInfo != null) {
+            userInfo.removeChangeListener(changeUser);
+        }
         userInfo = realm.where(UserInfoBeen.class).findFirstAsync();
         userInfo.addChangeListener(changeUser);
     }
@@ -78,9 +82,10 @@ public class FundsManagementActivity extends AbstractLogisticsActivity<ActivityF
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // realm stays null if onResume never ran. Only the Realm-level listener is removed here.
+        // realm stays null if onResume never ran; once it ran, userInfo is set too.
         if (realm != null) {
             realm.removeChangeListener(realmRealmChangeListener);
+            userInfo.removeChangeListener(changeUser);
         }
     }
 
@@ -98,8 +103,9 @@ public class FundsManagementActivity extends AbstractLogisticsActivity<ActivityF
 
     private void init() {
         // init runs in onCreate, before getUserBank returns. Until then a click passes only the
-        // phone number, read from whatever userInfo currently holds.
-        RxView.clicks(databinding.layout2).subscribe(aVoid ->
+        // phone number, read from userInfo; like the later ones, it does nothing while userInfo's
+        // query has not loaded.
+        RxView.clicks(databinding.layout2).filter(aVoid -> userInfo.isValid()).subscribe(aVoid ->
                 ARouter.getInstance().build("/main/deposit")
                         .withString("tel", userInfo.getUserTel()).navigation()
         );
@@ -134,14 +140,14 @@ public class FundsManagementActivity extends AbstractLogisticsActivity<ActivityF
                             // The first card in the list is passed as "bank". A null or empty list
                             // sends only the phone number and balance.
                             if (listHttpResult.getData() != null && listHttpResult.getData().size() > 0) {
-                                RxView.clicks(databinding.layout2).subscribe(aVoid ->
+                                RxView.clicks(databinding.layout2).filter(aVoid -> userInfo.isValid()).subscribe(aVoid ->
                                         ARouter.getInstance().build("/main/deposit")
                                                 .withString("tel", userInfo.getUserTel())
                                                 .withDouble("balance", userInfo.getMoney())
                                                 .withParcelable("bank", listHttpResult.getData().get(0)).navigation()
                                 );
                             } else {
-                                RxView.clicks(databinding.layout2).subscribe(aVoid ->
+                                RxView.clicks(databinding.layout2).filter(aVoid -> userInfo.isValid()).subscribe(aVoid ->
                                         ARouter.getInstance().build("/main/deposit")
                                                 .withString("tel", userInfo.getUserTel())
                                                 .withDouble("balance", userInfo.getMoney()).navigation()
