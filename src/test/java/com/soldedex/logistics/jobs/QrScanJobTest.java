@@ -23,6 +23,7 @@ import apiserver.State;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 public class QrScanJobTest extends AppTest {
@@ -36,7 +37,7 @@ public class QrScanJobTest extends AppTest {
         ((RadioGroup) main.findViewById(R.id.tabs)).getChildAt(1).performClick();
         waitFor(() -> main.findViewById(R.id.scan) != null);
 
-        View info = scan(main, "1101");
+        View info = scan(main, "1101", false);
         waitFor(() -> shows(info, "确认装货"));
         assertEquals("成都市武侯区武侯大道", text(info, R.id.end_addr));
         assertEquals("1000.00kg", text(info, R.id.weight));
@@ -44,12 +45,13 @@ public class QrScanJobTest extends AppTest {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("1101") == null);
         assertEquals(State.LOADED, server.order(1101).status);
 
-        View unload = scan(main, "YD2019001102");
+        // Back from another app, the scanner still reads codes.
+        View unload = scan(main, "YD2019001102", true);
         waitFor(() -> shows(unload, "确认卸货"));
         unload.findViewById(R.id.submit).performClick();
         waitFor(() -> server.order(1102).status == State.DONE);
 
-        View other = scan(main, "1001");
+        View other = scan(main, "1001", false);
         waitFor(() -> shows(other, "该运单不属于您\r\n点击重试"));
         assertEquals(View.GONE, other.findViewById(R.id.submit).getVisibility());
     }
@@ -64,12 +66,16 @@ public class QrScanJobTest extends AppTest {
         assertTrue(scan.isFinishing());
     }
 
-    /** Opens the scanner from the waybill tab, plays the camera reading text, hands the result back. */
-    private View scan(FragmentActivity main, String text) {
+    /** Opens the scanner from the waybill tab (the user may leave it and come back), plays the camera reading text, hands the result back. */
+    private View scan(FragmentActivity main, String text, boolean away) {
         main.findViewById(R.id.scan).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(201, request.requestCode);
-        Activity scanner = Robolectric.buildActivity(QrScanActivity.class, request.intent).setup().get();
+        ActivityController<QrScanActivity> controller = Robolectric.buildActivity(QrScanActivity.class, request.intent).setup();
+        if (away) {
+            controller.pause().stop().restart().resume();
+        }
+        Activity scanner = controller.get();
         assertTrue(((ZBarView) scanner.findViewById(R.id.zbarview)).scan(text));
         assertTrue(scanner.isFinishing());
         ShadowActivity shadow = shadowOf(scanner);

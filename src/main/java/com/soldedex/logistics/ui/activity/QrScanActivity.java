@@ -33,7 +33,7 @@ public class QrScanActivity extends AbstractLogisticsActivity<ActivityQrScanBind
 
     /**
      * The camera runs only between onStart and onStop, so it is released whenever the screen is
-     * hidden.
+     * hidden. Stopping it also stops recognition, which onRestart starts again.
      */
     @Override
     protected void  onStop() {
@@ -62,6 +62,12 @@ public class QrScanActivity extends AbstractLogisticsActivity<ActivityQrScanBind
         super.onStart();
         mQRCodeView.startCamera();
         mQRCodeView.showScanRect();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mQRCodeView.startSpot();
     }
 
     private void vibrate() {
