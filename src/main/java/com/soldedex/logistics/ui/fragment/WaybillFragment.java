@@ -39,7 +39,8 @@ public class WaybillFragment extends AbstractLogisticsFragment<FragmentWaybillBi
     String[] titles = new String[]{"待运输", "运输中", "已完成"};
     private List<WaybillFragmentItem> waybillFragmentItems = new ArrayList<>();
 
-    private int tag = -1;
+    // The first tab is selected before the tab listener below is added.
+    private int tag = 0;
 
     @Override
     public int getLayoutRes() {
@@ -72,7 +73,8 @@ public class WaybillFragment extends AbstractLogisticsFragment<FragmentWaybillBi
 
         searchDialog = SearchDialog.init(fragmentBinding.content);
 
-        for (int i = 0; i < titles.length; i++) {
+        // Made once: a view made again keeps the items, which the pager finds again by their tags.
+        for (int i = waybillFragmentItems.size(); i < titles.length; i++) {
             waybillFragmentItems.add((WaybillFragmentItem) ARouter.getInstance()
                     .build("/fragment/index/waybill_item").withInt("tag", i).navigation());
         }
