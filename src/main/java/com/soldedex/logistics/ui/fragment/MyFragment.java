@@ -145,8 +145,9 @@ public class MyFragment extends AbstractLogisticsFragment<FragmentMyBinding> {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered once, until onDestroy: a withdrawal sends RELOAD while this screen is stopped.
         IntentFilter intentFilter = new IntentFilter(RELOAD);
         getActivity().registerReceiver(broadcastReceiver, intentFilter);
     }
@@ -165,12 +166,12 @@ public class MyFragment extends AbstractLogisticsFragment<FragmentMyBinding> {
         AllService allService = ApiManager.retrofitRxjava(getActivity()).create(AllService.class);
         // The ViewModel is scoped to the activity, so it outlives this fragment's view, and the
         // repository is replaced each time the view is created. The observer below is bound to the
-        // activity's lifecycle, not the fragment's.
+        // view's lifecycle, so it ends with the view it writes to.
         myViewModel = ViewModelProviders.of(getActivity()).get(MyViewModel.class);
         myViewModel.setMyRepository(new MyRepository(allService, getRealm()));
         // Null values are ignored. Statuses other than SUCCESS and ERROR leave the refresh view
         // untouched.
-        myViewModel.getMyLiveData().observe(getActivity(), userInfoBeenLiveDataBeen -> {
+        myViewModel.getMyLiveData().observe(getViewLifecycleOwner(), userInfoBeenLiveDataBeen -> {
             if (userInfoBeenLiveDataBeen != null) {
                 switch (userInfoBeenLiveDataBeen.getLiveDataStatus()) {
                     case SUCCESS:
