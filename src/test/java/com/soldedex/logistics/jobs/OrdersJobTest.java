@@ -1,6 +1,7 @@
 package com.soldedex.logistics.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +17,16 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bridavel.lib.utils.SharePreferencesUtil;
 import com.soldedex.library.ActivityPath;
 import com.soldedex.logistics.AppTest;
+import com.soldedex.logistics.MainActivity;
 import com.soldedex.logistics.R;
+import com.soldedex.logistics.ui.fragment.OrdersFragment;
 
 import java.time.Duration;
 
 import apiserver.State;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 public class OrdersJobTest extends AppTest {
     private static final String TEL = "13800000001";
@@ -34,7 +38,8 @@ public class OrdersJobTest extends AppTest {
         SharePreferencesUtil.put(app, "lat", 30.8253f);
         SharePreferencesUtil.put(app, "lon", 104.1503f);
         ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).navigation();
-        Activity main = startNext();
+        ActivityController<MainActivity> screen = launch(MainActivity.class, shadowOf(app).getNextStartedActivity());
+        Activity main = screen.get();
         RecyclerView list = main.findViewById(R.id.recycler);
         waitFor(() -> list.getAdapter().getItemCount() == 10 && "成都农产品中心批发市场".equals(row(list, 0, R.id.begin_addr)));
 
@@ -64,6 +69,11 @@ public class OrdersJobTest extends AppTest {
         openWeight(main).getView().findViewById(R.id.ok).performClick();
         waitFor(() -> shows(main.getWindow().getDecorView(), "请输入正确可载重量"));
         assertEquals(3000f, SharePreferencesUtil.get(app, "user_weight_can", 0f), 0f);
+        // Off screen the list takes no broadcasts; back on screen it does again.
+        screen.pause();
+        assertFalse(listens(main, OrdersFragment.ON_ORDER_START));
+        screen.resume();
+        assertTrue(listens(main, OrdersFragment.ON_ORDER_START));
     }
 
     /** Taps 抢单 on the first row; the list refreshes once the message has shown. */

@@ -199,9 +199,10 @@ public class OrdersFragment extends AbstractLogisticsFragment<FragmentOrdersBind
     }
 
     @Override
-    public void onDestroy() {
+    public void onPause() {
+        // Registered again in onResume, so the list takes broadcasts only while it shows.
         getActivity().unregisterReceiver(broadcastReceiver);
-        super.onDestroy();
+        super.onPause();
     }
 
     @Override
