@@ -180,10 +180,9 @@ public abstract class AppTest {
                 .putExtra(android.content.pm.PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
     }
 
-    /** Whether the screen (itself or a fragment of it) keeps a receiver registered for action. */
-    protected boolean listens(Activity screen, String action) {
-        return shadowOf(app).getRegisteredReceivers().stream()
-                .anyMatch(r -> r.context == screen.getBaseContext() && r.intentFilter.hasAction(action));
+    /** How many receivers the app keeps registered for action. */
+    protected long receivers(String action) {
+        return shadowOf(app).getRegisteredReceivers().stream().filter(r -> r.intentFilter.hasAction(action)).count();
     }
 
     protected static String text(Activity screen, int id) {

@@ -105,7 +105,7 @@ public class BankCardJobTest extends AppTest {
         assertEquals(ccb.bankId, server.trades(TEL).get(1).bankId);
         // Gone, the screen leaves no receiver behind.
         screen.pause().stop().destroy();
-        assertFalse(listens(deposit, DepositActivity.UPDATE));
+        assertEquals(0, receivers(DepositActivity.UPDATE));
     }
 
     private static View row(RecyclerView list, int position) {

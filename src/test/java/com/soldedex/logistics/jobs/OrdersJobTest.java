@@ -1,7 +1,6 @@
 package com.soldedex.logistics.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,9 +70,9 @@ public class OrdersJobTest extends AppTest {
         assertEquals(3000f, SharePreferencesUtil.get(app, "user_weight_can", 0f), 0f);
         // Off screen the list takes no broadcasts; back on screen it does again.
         screen.pause();
-        assertFalse(listens(main, OrdersFragment.ON_ORDER_START));
+        assertEquals(0, receivers(OrdersFragment.ON_ORDER_START));
         screen.resume();
-        assertTrue(listens(main, OrdersFragment.ON_ORDER_START));
+        assertEquals(1, receivers(OrdersFragment.ON_ORDER_START));
     }
 
     /** Taps 抢单 on the first row; the list refreshes once the message has shown. */

@@ -27,6 +27,7 @@ import java.time.Duration;
 import apiserver.State;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class WaybillDetailJobTest extends AppTest {
@@ -35,7 +36,7 @@ public class WaybillDetailJobTest extends AppTest {
     public void showsConfirmsLoadsUnloadsCancelsAndCalls() {
         signIn("13800000001");
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE);
-        WaybillDetailActivity open = detail(route(1001).withBoolean("isIndex", true).withInt("tag", 1));
+        WaybillDetailActivity open = detail(route(1001).withBoolean("isIndex", true).withInt("tag", 1)).get();
         View screen = open.getWindow().getDecorView();
         assertEquals("1200.00kg", text(screen, R.id.weight_text));
         assertEquals("￥260.00", text(screen, R.id.expressFee));
@@ -48,21 +49,23 @@ public class WaybillDetailJobTest extends AppTest {
         finishes(open, "抢单成功");
         assertEquals(State.TAKEN, server.order(1001).status);
 
-        WaybillDetailActivity taken = detail(route(1101).withInt("status", 1));
+        WaybillDetailActivity taken = detail(route(1101).withInt("status", 1)).get();
         assertEquals(View.GONE, taken.findViewById(R.id.submit).getVisibility());
         taken.findViewById(R.id.shipment).performClick();
         finishes(taken, "装货成功");
         assertEquals(State.LOADED, server.order(1101).status);
 
-        WaybillDetailActivity loaded = detail(route(1102).withInt("status", 2));
+        WaybillDetailActivity loaded = detail(route(1102).withInt("status", 2)).get();
         assertEquals(View.GONE, loaded.findViewById(R.id.cancel).getVisibility());
         loaded.findViewById(R.id.shipment2).performClick();
         finishes(loaded, "卸货成功，运单已完成");
         assertEquals(State.DONE, server.order(1102).status);
 
-        WaybillDetailActivity mine = detail(route(1001).withInt("status", 1));
+        ActivityController<WaybillDetailActivity> cancelled = detail(route(1001).withInt("status", 1));
+        WaybillDetailActivity mine = cancelled.get();
         mine.findViewById(R.id.cancel).performClick();
         Activity reason = startNext();
+        cancelled.pause();
         reason.findViewById(R.id.submit).performClick();
         waitFor(() -> shows(reason.getWindow().getDecorView(), "请选择取消原因"));
         ((RadioGroup) reason.findViewById(R.id.reasons)).getChildAt(2).performClick();
@@ -74,16 +77,20 @@ public class WaybillDetailJobTest extends AppTest {
         assertEquals("联系不上发货人", cancel.type);
         assertEquals("电话无人接听", cancel.message);
         assertEquals(View.GONE, mine.findViewById(R.id.cancel).getVisibility());
+        // Gone, the screen takes its receiver with it.
+        long before = receivers(WaybillDetailActivity.UPDATE_UI);
+        cancelled.resume().pause().stop().destroy();
+        assertEquals(before - 1, receivers(WaybillDetailActivity.UPDATE_UI));
     }
 
     private static Postcard route(int orderId) {
         return ARouter.getInstance().build(ActivityPath.WAYBILL_DETAIL_ACTIVITY).withInt("orderId", orderId);
     }
 
-    private WaybillDetailActivity detail(Postcard route) {
+    private ActivityController<WaybillDetailActivity> detail(Postcard route) {
         route.navigation();
-        WaybillDetailActivity screen = (WaybillDetailActivity) startNext();
-        waitFor(() -> screen.findViewById(R.id.list) != null && ((ListView) screen.findViewById(R.id.list)).getCount() > 0);
+        ActivityController<WaybillDetailActivity> screen = launch(WaybillDetailActivity.class, shadowOf(app).getNextStartedActivity());
+        waitFor(() -> screen.get().findViewById(R.id.list) != null && ((ListView) screen.get().findViewById(R.id.list)).getCount() > 0);
         return screen;
     }
 

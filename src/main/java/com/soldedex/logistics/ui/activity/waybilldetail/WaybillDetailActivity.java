@@ -63,7 +63,10 @@ public class WaybillDetailActivity extends AbstractLogisticsActivity<ActivityWay
         mMapView = findViewById(R.id.bdMap);
         mBaiduMap = mMapView.getMap();
         mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);//设置地图类型
-
+        // The receiver listens only for UPDATE_UI, from here to onDestroy: the cancel screen sends
+        // it while this one is paused under it.
+        IntentFilter intentFilter = new IntentFilter(UPDATE_UI); //自定义intent
+        registerReceiver(broadcastReceiver, intentFilter);  //注册broadcast
     }
 
     @Override
@@ -123,6 +126,7 @@ public class WaybillDetailActivity extends AbstractLogisticsActivity<ActivityWay
 
     @Override
     protected void onDestroy() {
+        unregisterReceiver(broadcastReceiver);
         super.onDestroy();
         // The map view is destroyed after the activity's own teardown.
         mMapView.onDestroy();
@@ -146,9 +150,6 @@ public class WaybillDetailActivity extends AbstractLogisticsActivity<ActivityWay
     protected void onResume() {
         super.onResume();
         mMapView.onResume();
-        // The receiver registers on every resume and listens only for UPDATE_UI.
-        IntentFilter intentFilter = new IntentFilter(UPDATE_UI); //自定义intent
-        registerReceiver(broadcastReceiver, intentFilter);  //注册broadcast
     }
 
     @Override
