@@ -59,6 +59,8 @@ public class CartLocationView extends FrameLayout{
 
         linePaint = new Paint();
         linePaint.setStrokeWidth(lineWight);
+        // onDraw draws the line and dot, so it must run with or without a background.
+        setWillNotDraw(false);
         // Children start past the line and a gap: 27 + 1 + 17 = 45 dp of left padding.
         setPadding(leftLine + lineWight + right, 0,0,0);
     }
