@@ -46,6 +46,7 @@ public class ImageSelectView extends FrameLayout {
 
     public ImageSelectView(Context context) {
         super(context);
+        init(null);
     }
 
     public ImageSelectView(Context context, AttributeSet attrs) {
