@@ -126,11 +126,12 @@ public class ChangePassActivity extends AbstractLogisticsActivity<ActivityChange
 
     /**
      * Countdown for the resend label. interval emits 0, 1, … once a second, and limit(60) stops
-     * after 60 ticks. The label shows 60 - n, so it reads 60 at 1 s and 1 at 60 s. The text reset
-     * runs on unsubscribe, which happens when the ticks end or when the composite subscription is
-     * cleared.
+     * after 60 ticks. The label shows 60 - n, so it reads 60 at 1 s and 1 at 60 s. The button is
+     * disabled meanwhile; the text reset and re-enabling run on unsubscribe, which happens when the
+     * ticks end or when the composite subscription is cleared.
      */
     private void timeout() {
+        databinding.getYzm.setEnabled(false);
         getCompositeSubscription().add(Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .limit(60)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -139,6 +140,7 @@ public class ChangePassActivity extends AbstractLogisticsActivity<ActivityChange
                     @Override
                     public void call() {
                         databinding.getYzm.setText("获取验证码");
+                        databinding.getYzm.setEnabled(true);
                     }
                 })
                 .subscribe(new Action1<Long>() {

@@ -84,7 +84,7 @@ public class RegisterActivity extends AbstractLogisticsActivity<ActivityRegister
 
     private void reg(String tel, String pass, String code) {
 
-                ApiManager.changeNet(ApiManager.retrofit(getContext()).create(AllService.class).reg(tel, pass, code))
+                getCompositeSubscription().add(ApiManager.changeNet(ApiManager.retrofit(getContext()).create(AllService.class).reg(tel, pass, code))
                         .subscribe(new BaseSubscriber<HttpResult<String>>(getContext()) {
                             @Override
                             public void onStart() {
@@ -113,15 +113,17 @@ public class RegisterActivity extends AbstractLogisticsActivity<ActivityRegister
                                     }
                                 });
                             }
-                        });
+                        }));
     }
 
     /**
      * Countdown for the resend label. interval emits 0 to 59 once a second, limited to 60 ticks.
-     * The label shows 60 - n, e.g. 60 at 1 s and 1 at 60 s. On unsubscribe, at the end or when the
-     * composite subscription is cleared, the label goes back to its default text.
+     * The label shows 60 - n, e.g. 60 at 1 s and 1 at 60 s. The button is disabled meanwhile. On
+     * unsubscribe, at the end or when the composite subscription is cleared, the label goes back to
+     * its default text and the button is enabled again.
      */
     private void timeout() {
+        databinding.getYzm.setEnabled(false);
         getCompositeSubscription().add(Observable.interval(1000, TimeUnit.MILLISECONDS)
                 .limit(60)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -130,6 +132,7 @@ public class RegisterActivity extends AbstractLogisticsActivity<ActivityRegister
                     @Override
                     public void call() {
                         databinding.getYzm.setText("获取验证码");
+                        databinding.getYzm.setEnabled(true);
                     }
                 })
                 .subscribe(new Action1<Long>() {
