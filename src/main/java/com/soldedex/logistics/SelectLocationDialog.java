@@ -118,7 +118,7 @@ public class SelectLocationDialog extends AbstractDialogFragment {
 
     private void search(String content) {
         // Only one search runs at a time. A new search cancels the previous one, so a slower
-        // earlier reply cannot overwrite newer results.
+        // earlier reply cannot overwrite newer results; the dialog's end cancels the last one.
         if (subscription != null) {
             subscription.unsubscribe();
         }
@@ -186,6 +186,7 @@ public class SelectLocationDialog extends AbstractDialogFragment {
                         }
                     }
                 });
+        getCompositeSubscription().add(subscription);
     }
 
     /**

@@ -64,7 +64,7 @@ public class RouteActivity extends AbstractLogisticsActivity<ActivityRouteBindin
      */
     private void get() {
         // Loads the driver's saved route. Markets fill startData and stations fill endData.
-        ApiManager.changeNet(
+        getCompositeSubscription().add(ApiManager.changeNet(
                 ApiManager.retrofit(getContext()).
                         create(AllService.class).
                         getDriverPoint())
@@ -102,7 +102,7 @@ public class RouteActivity extends AbstractLogisticsActivity<ActivityRouteBindin
                                     .setText(driverPointHttpResult.getMessage()).hide(800);
                         }
                     }
-                });
+                }));
     }
 
     @Override

@@ -94,7 +94,7 @@ public class CarTypeDialog extends AbstractAllDialog<CarTypeSelectBinding> {
     }
 
     private void net() {
-        ApiManager.changeNet(ApiManager.retrofit(getContext()).create(AllService.class)
+        getCompositeSubscription().add(ApiManager.changeNet(ApiManager.retrofit(getContext()).create(AllService.class)
                 .getCarType()).subscribe(new BaseSubscriber<HttpResult<List<CarTypeListBeen>>>(getContext()) {
             @Override
             public void onStart() {
@@ -115,7 +115,7 @@ public class CarTypeDialog extends AbstractAllDialog<CarTypeSelectBinding> {
                     adapter.notifyDataSetChanged();
                 }
             }
-        });
+        }));
 
     }
 
