@@ -233,7 +233,7 @@ public class TrackRecordActivity extends AbstractLogisticsActivity<ActivityTrack
                             @Override
                             public void onClick(View v) {
 
-                                Date dataTime = new Date(System.currentTimeMillis() + 30 * 60 * 1000);
+                                Date dataTime = new Date(System.currentTimeMillis());
 
                                 Calendar calendar = Calendar.getInstance();
                                 calendar.setTime(dataTime);
