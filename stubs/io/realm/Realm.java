@@ -70,6 +70,11 @@ public class Realm {
         store.realmListeners.add(new RealmStore.Registration<>(this, listener));
     }
 
+    /** Ends this instance: its Realm listeners stop; the file stays open for the other instances. */
+    public void close() {
+        store.realmListeners.removeIf(r -> r.owner == this);
+    }
+
     public void removeChangeListener(RealmChangeListener<Realm> listener) {
         for (RealmStore.Registration<RealmChangeListener<Realm>> r : store.realmListeners) {
             if (r.owner == this && r.listener == listener) {

@@ -71,6 +71,7 @@ public class LogisticsApplication extends BaseApplication {
         realm.delete(UserLoginInfo.class);
         realm.delete(UserInfoBeen.class);
         realm.commitTransaction();
+        realm.close();
         mContext.stopService(new Intent(mContext, LocationService.class));
         // An empty alias unbinds this device; 1 is the sequence number JPush echoes back in its
         // callback.
