@@ -57,9 +57,7 @@ public class ActionBarLayoutBinding extends ViewDataBinding {
     sViewsWithIds.put(R.id.leftView, 1);
     sViewsWithIds.put(R.id.back, 2);
     sViewsWithIds.put(R.id.contentView, 3);
-    // This id comes from the support library's R, not the library's own R, so the title view in
-    // the layout must use that id.
-    sViewsWithIds.put(android.support.v4.R.id.title, 4);
+    sViewsWithIds.put(R.id.title, 4);
     sViewsWithIds.put(R.id.rightView, 5);
     sViewsWithIds.put(R.id.more, 6);
     sViewsWithIds.put(R.id.lineView, 7);
@@ -115,30 +113,22 @@ public class ActionBarLayoutBinding extends ViewDataBinding {
   
   @NonNull
   public static ActionBarLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-    return (ActionBarLayoutBinding)DataBindingUtil.inflate(inflater, R.layout.action_bar_layout, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.inflate(inflater, R.layout.action_bar_layout, root, attachToRoot, bindingComponent);
   }
   
   @Override
   protected void executeBindings() {
     // No bound variables: only the dirty flags are cleared.
     synchronized (this) {
-      long mDirtyFlags = this.mDirtyFlags;
       this.mDirtyFlags = 0L;
-      return;
     } 
   }
   
   @Override
   public boolean hasPendingBindings() {
     synchronized (this) {
-      boolean bool;
       // Stays true from invalidateAll until executeBindings clears the flags.
-      if (this.mDirtyFlags != 0L) {
-        bool = true;
-      } else {
-        bool = false;
-      } 
-      return bool;
+      return this.mDirtyFlags != 0L;
     } 
   }
   

@@ -145,7 +145,7 @@ public class ActivityAddBankcardBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityAddBankcardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityAddBankcardBinding) DataBindingUtil.inflate(inflater, R.layout.activity_add_bankcard, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityAddBankcardBinding>inflate(inflater, R.layout.activity_add_bankcard, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

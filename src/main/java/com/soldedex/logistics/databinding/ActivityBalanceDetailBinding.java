@@ -95,7 +95,7 @@ public class ActivityBalanceDetailBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityBalanceDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityBalanceDetailBinding)DataBindingUtil.<ActivityBalanceDetailBinding>inflate(inflater, com.soldedex.logistics.R.layout.activity_balance_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityBalanceDetailBinding>inflate(inflater, R.layout.activity_balance_detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityBalanceDetailBinding inflate(@NonNull LayoutInflater inflater) {
@@ -103,7 +103,7 @@ public class ActivityBalanceDetailBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityBalanceDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.activity_balance_detail, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_balance_detail, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityBalanceDetailBinding bind(@NonNull View view) {

@@ -100,7 +100,7 @@ public class ActivityCancelReasonBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityCancelReasonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityCancelReasonBinding)DataBindingUtil.<ActivityCancelReasonBinding>inflate(inflater, com.soldedex.logistics.R.layout.activity_cancel_reason, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityCancelReasonBinding>inflate(inflater, R.layout.activity_cancel_reason, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityCancelReasonBinding inflate(@NonNull LayoutInflater inflater) {
@@ -108,7 +108,7 @@ public class ActivityCancelReasonBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityCancelReasonBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.activity_cancel_reason, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_cancel_reason, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityCancelReasonBinding bind(@NonNull View view) {

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.bridavel.lib.widget.HActionBar;
+import com.soldedex.logistics.BR;
 import com.soldedex.logistics.R;
 
 /**
@@ -123,7 +124,7 @@ public class ActivityDataBinding extends ViewDataBinding {
 
     private boolean onChangeLogistics(DataLogisticsBinding Logistics, int fieldId) {
         // Only field id 0 sets the bit. Any other id returns false and leaves the flags untouched.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -135,7 +136,7 @@ public class ActivityDataBinding extends ViewDataBinding {
     }
 
     private boolean onChangeCartInfo(DataCartBinding CartInfo, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -145,7 +146,7 @@ public class ActivityDataBinding extends ViewDataBinding {
     }
 
     private boolean onChangeDataUpload(DataInfoUploadBinding DataUpload, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -155,7 +156,7 @@ public class ActivityDataBinding extends ViewDataBinding {
     }
 
     private boolean onChangeUserInfo(DataInfoBinding UserInfo, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -185,7 +186,7 @@ public class ActivityDataBinding extends ViewDataBinding {
 
     @NonNull
     public static ActivityDataBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityDataBinding) DataBindingUtil.inflate(inflater, R.layout.activity_data, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityDataBinding>inflate(inflater, R.layout.activity_data, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

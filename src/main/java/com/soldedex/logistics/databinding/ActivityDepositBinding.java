@@ -140,7 +140,7 @@ public class ActivityDepositBinding extends ViewDataBinding {
     @NonNull
     public static ActivityDepositBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The cast relies on R.layout.activity_deposit resolving to this binding class.
-        return (ActivityDepositBinding) DataBindingUtil.inflate(inflater, R.layout.activity_deposit, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityDepositBinding>inflate(inflater, R.layout.activity_deposit, root, attachToRoot, bindingComponent);
     }
 
     @NonNull

@@ -99,7 +99,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityFeedbackBinding)DataBindingUtil.<ActivityFeedbackBinding>inflate(inflater, com.soldedex.logistics.R.layout.activity_feedback, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityFeedbackBinding>inflate(inflater, R.layout.activity_feedback, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater) {
@@ -107,7 +107,7 @@ public class ActivityFeedbackBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.activity_feedback, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_feedback, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityFeedbackBinding bind(@NonNull View view) {

@@ -138,7 +138,7 @@ public class ActivityFundsManagementBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityFundsManagementBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<ActivityFundsManagementBinding>inflate(inflater, com.soldedex.logistics.R.layout.activity_funds_management, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityFundsManagementBinding>inflate(inflater, R.layout.activity_funds_management, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityFundsManagementBinding inflate(@NonNull LayoutInflater inflater) {
@@ -146,7 +146,7 @@ public class ActivityFundsManagementBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityFundsManagementBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.activity_funds_management, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_funds_management, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityFundsManagementBinding bind(@NonNull View view) {

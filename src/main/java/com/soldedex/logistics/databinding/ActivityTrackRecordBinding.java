@@ -167,7 +167,7 @@ public class ActivityTrackRecordBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityTrackRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return DataBindingUtil.<ActivityTrackRecordBinding>inflate(inflater, com.soldedex.logistics.R.layout.activity_track_record, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityTrackRecordBinding>inflate(inflater, R.layout.activity_track_record, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityTrackRecordBinding inflate(@NonNull LayoutInflater inflater) {
@@ -177,7 +177,7 @@ public class ActivityTrackRecordBinding extends ViewDataBinding {
     public static ActivityTrackRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates with no parent and without attaching, so the root gets no layout params from a
         // parent. bind() then checks the root tag.
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.activity_track_record, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_track_record, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityTrackRecordBinding bind(@NonNull View view) {

@@ -257,7 +257,7 @@ public class ActivityWaybillDetailBinding extends ViewDataBinding {
     @NonNull
     public static ActivityWaybillDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // Goes through DataBindingUtil, which applies the given parent and attachToRoot flag.
-        return DataBindingUtil.<ActivityWaybillDetailBinding>inflate(inflater, com.soldedex.logistics.R.layout.activity_waybill_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityWaybillDetailBinding>inflate(inflater, R.layout.activity_waybill_detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityWaybillDetailBinding inflate(@NonNull LayoutInflater inflater) {
@@ -267,7 +267,7 @@ public class ActivityWaybillDetailBinding extends ViewDataBinding {
     public static ActivityWaybillDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // Inflates with a null parent and no attachment, then relies on bind() to check the root
         // tag.
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.activity_waybill_detail, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_waybill_detail, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityWaybillDetailBinding bind(@NonNull View view) {

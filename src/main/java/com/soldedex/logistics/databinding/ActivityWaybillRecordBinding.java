@@ -95,7 +95,7 @@ public class ActivityWaybillRecordBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityWaybillRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ActivityWaybillRecordBinding)DataBindingUtil.<ActivityWaybillRecordBinding>inflate(inflater, com.soldedex.logistics.R.layout.activity_waybill_record, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ActivityWaybillRecordBinding>inflate(inflater, R.layout.activity_waybill_record, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ActivityWaybillRecordBinding inflate(@NonNull LayoutInflater inflater) {
@@ -103,7 +103,7 @@ public class ActivityWaybillRecordBinding extends ViewDataBinding {
     }
     @NonNull
     public static ActivityWaybillRecordBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.activity_waybill_record, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.activity_waybill_record, null, false), bindingComponent);
     }
     @NonNull
     public static ActivityWaybillRecordBinding bind(@NonNull View view) {

@@ -109,7 +109,7 @@ public class AllBankcardItem2Binding extends ViewDataBinding {
     }
     @NonNull
     public static AllBankcardItem2Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (AllBankcardItem2Binding)DataBindingUtil.<AllBankcardItem2Binding>inflate(inflater, com.soldedex.logistics.R.layout.all_bankcard_item2, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<AllBankcardItem2Binding>inflate(inflater, R.layout.all_bankcard_item2, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static AllBankcardItem2Binding inflate(@NonNull LayoutInflater inflater) {
@@ -119,7 +119,7 @@ public class AllBankcardItem2Binding extends ViewDataBinding {
     public static AllBankcardItem2Binding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // With a null parent, the root element's layout_ attributes get no LayoutParams until the
         // view is added to a parent.
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.all_bankcard_item2, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.all_bankcard_item2, null, false), bindingComponent);
     }
     @NonNull
     public static AllBankcardItem2Binding bind(@NonNull View view) {

@@ -97,7 +97,7 @@ public class BalanceDetailItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static BalanceDetailItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (BalanceDetailItemBinding)DataBindingUtil.<BalanceDetailItemBinding>inflate(inflater, com.soldedex.logistics.R.layout.balance_detail_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<BalanceDetailItemBinding>inflate(inflater, R.layout.balance_detail_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static BalanceDetailItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -105,7 +105,7 @@ public class BalanceDetailItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static BalanceDetailItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.balance_detail_item, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.balance_detail_item, null, false), bindingComponent);
     }
     @NonNull
     public static BalanceDetailItemBinding bind(@NonNull View view) {

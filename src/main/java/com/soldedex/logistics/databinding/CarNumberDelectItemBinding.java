@@ -77,7 +77,7 @@ public class CarNumberDelectItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static CarNumberDelectItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CarNumberDelectItemBinding)DataBindingUtil.<CarNumberDelectItemBinding>inflate(inflater, com.soldedex.logistics.R.layout.car_number_delect_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CarNumberDelectItemBinding>inflate(inflater, R.layout.car_number_delect_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CarNumberDelectItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -85,7 +85,7 @@ public class CarNumberDelectItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static CarNumberDelectItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.car_number_delect_item, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.car_number_delect_item, null, false), bindingComponent);
     }
     @NonNull
     public static CarNumberDelectItemBinding bind(@NonNull View view) {

@@ -86,7 +86,7 @@ public class CarNumberSelectBinding extends ViewDataBinding {
     }
     @NonNull
     public static CarNumberSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CarNumberSelectBinding)DataBindingUtil.<CarNumberSelectBinding>inflate(inflater, com.soldedex.logistics.R.layout.car_number_select, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CarNumberSelectBinding>inflate(inflater, R.layout.car_number_select, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CarNumberSelectBinding inflate(@NonNull LayoutInflater inflater) {
@@ -94,7 +94,7 @@ public class CarNumberSelectBinding extends ViewDataBinding {
     }
     @NonNull
     public static CarNumberSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.car_number_select, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.car_number_select, null, false), bindingComponent);
     }
     @NonNull
     public static CarNumberSelectBinding bind(@NonNull View view) {

@@ -85,7 +85,7 @@ public class CarTypeDialogItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static CarTypeDialogItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CarTypeDialogItemBinding)DataBindingUtil.<CarTypeDialogItemBinding>inflate(inflater, com.soldedex.logistics.R.layout.car_type_dialog_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CarTypeDialogItemBinding>inflate(inflater, R.layout.car_type_dialog_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CarTypeDialogItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -93,7 +93,7 @@ public class CarTypeDialogItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static CarTypeDialogItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.car_type_dialog_item, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.car_type_dialog_item, null, false), bindingComponent);
     }
     @NonNull
     public static CarTypeDialogItemBinding bind(@NonNull View view) {

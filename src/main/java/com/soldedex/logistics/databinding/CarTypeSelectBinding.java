@@ -85,7 +85,7 @@ public class CarTypeSelectBinding extends ViewDataBinding {
     }
     @NonNull
     public static CarTypeSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (CarTypeSelectBinding)DataBindingUtil.<CarTypeSelectBinding>inflate(inflater, com.soldedex.logistics.R.layout.car_type_select, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<CarTypeSelectBinding>inflate(inflater, R.layout.car_type_select, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static CarTypeSelectBinding inflate(@NonNull LayoutInflater inflater) {
@@ -93,7 +93,7 @@ public class CarTypeSelectBinding extends ViewDataBinding {
     }
     @NonNull
     public static CarTypeSelectBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.car_type_select, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.car_type_select, null, false), bindingComponent);
     }
     @NonNull
     public static CarTypeSelectBinding bind(@NonNull View view) {

@@ -112,7 +112,7 @@ public class DataCartBinding extends ViewDataBinding {
     }
     @NonNull
     public static DataCartBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DataCartBinding)DataBindingUtil.<DataCartBinding>inflate(inflater, com.soldedex.logistics.R.layout.data_cart, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DataCartBinding>inflate(inflater, R.layout.data_cart, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DataCartBinding inflate(@NonNull LayoutInflater inflater) {
@@ -121,7 +121,7 @@ public class DataCartBinding extends ViewDataBinding {
     @NonNull
     public static DataCartBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // A null parent leaves the root's layout_ attributes unapplied until the view is attached.
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.data_cart, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.data_cart, null, false), bindingComponent);
     }
     @NonNull
     public static DataCartBinding bind(@NonNull View view) {

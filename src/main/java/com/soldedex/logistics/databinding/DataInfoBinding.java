@@ -106,7 +106,7 @@ public class DataInfoBinding extends ViewDataBinding {
     public static DataInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // With attachToRoot true the inflated view is added to root. With false, root only
         // supplies LayoutParams.
-        return (DataInfoBinding)DataBindingUtil.<DataInfoBinding>inflate(inflater, com.soldedex.logistics.R.layout.data_info, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DataInfoBinding>inflate(inflater, R.layout.data_info, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DataInfoBinding inflate(@NonNull LayoutInflater inflater) {
@@ -114,7 +114,7 @@ public class DataInfoBinding extends ViewDataBinding {
     }
     @NonNull
     public static DataInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.data_info, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.data_info, null, false), bindingComponent);
     }
     @NonNull
     public static DataInfoBinding bind(@NonNull View view) {

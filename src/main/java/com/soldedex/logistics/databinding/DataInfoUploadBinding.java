@@ -93,7 +93,7 @@ public class DataInfoUploadBinding extends ViewDataBinding {
     }
     @NonNull
     public static DataInfoUploadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DataInfoUploadBinding)DataBindingUtil.<DataInfoUploadBinding>inflate(inflater, com.soldedex.logistics.R.layout.data_info_upload, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DataInfoUploadBinding>inflate(inflater, R.layout.data_info_upload, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DataInfoUploadBinding inflate(@NonNull LayoutInflater inflater) {
@@ -101,7 +101,7 @@ public class DataInfoUploadBinding extends ViewDataBinding {
     }
     @NonNull
     public static DataInfoUploadBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.data_info_upload, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.data_info_upload, null, false), bindingComponent);
     }
     @NonNull
     public static DataInfoUploadBinding bind(@NonNull View view) {

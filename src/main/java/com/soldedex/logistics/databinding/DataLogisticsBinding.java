@@ -89,7 +89,7 @@ public class DataLogisticsBinding extends ViewDataBinding {
     }
     @NonNull
     public static DataLogisticsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DataLogisticsBinding)DataBindingUtil.<DataLogisticsBinding>inflate(inflater, com.soldedex.logistics.R.layout.data_logistics, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DataLogisticsBinding>inflate(inflater, R.layout.data_logistics, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DataLogisticsBinding inflate(@NonNull LayoutInflater inflater) {
@@ -97,7 +97,7 @@ public class DataLogisticsBinding extends ViewDataBinding {
     }
     @NonNull
     public static DataLogisticsBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.data_logistics, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.data_logistics, null, false), bindingComponent);
     }
     @NonNull
     public static DataLogisticsBinding bind(@NonNull View view) {

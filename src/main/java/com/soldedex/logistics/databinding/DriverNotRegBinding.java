@@ -89,7 +89,7 @@ public class DriverNotRegBinding extends ViewDataBinding {
     }
     @NonNull
     public static DriverNotRegBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DriverNotRegBinding)DataBindingUtil.<DriverNotRegBinding>inflate(inflater, com.soldedex.logistics.R.layout.driver_not_reg, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DriverNotRegBinding>inflate(inflater, R.layout.driver_not_reg, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DriverNotRegBinding inflate(@NonNull LayoutInflater inflater) {
@@ -97,7 +97,7 @@ public class DriverNotRegBinding extends ViewDataBinding {
     }
     @NonNull
     public static DriverNotRegBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.driver_not_reg, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.driver_not_reg, null, false), bindingComponent);
     }
     @NonNull
     public static DriverNotRegBinding bind(@NonNull View view) {

@@ -185,7 +185,7 @@ public class FragmentMyBinding extends ViewDataBinding {
     public static FragmentMyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // With attachToRoot true the view is added to root. With false, root only supplies
         // LayoutParams.
-        return (FragmentMyBinding)DataBindingUtil.<FragmentMyBinding>inflate(inflater, com.soldedex.logistics.R.layout.fragment_my, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentMyBinding>inflate(inflater, R.layout.fragment_my, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentMyBinding inflate(@NonNull LayoutInflater inflater) {
@@ -194,7 +194,7 @@ public class FragmentMyBinding extends ViewDataBinding {
     @NonNull
     public static FragmentMyBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // A null parent leaves the root's layout_ attributes unapplied until the view is attached.
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.fragment_my, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_my, null, false), bindingComponent);
     }
     @NonNull
     public static FragmentMyBinding bind(@NonNull View view) {

@@ -109,7 +109,7 @@ public class FragmentOrdersBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentOrdersBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentOrdersBinding)DataBindingUtil.<FragmentOrdersBinding>inflate(inflater, com.soldedex.logistics.R.layout.fragment_orders, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentOrdersBinding>inflate(inflater, R.layout.fragment_orders, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentOrdersBinding inflate(@NonNull LayoutInflater inflater) {
@@ -117,7 +117,7 @@ public class FragmentOrdersBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentOrdersBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.fragment_orders, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_orders, null, false), bindingComponent);
     }
     @NonNull
     public static FragmentOrdersBinding bind(@NonNull View view) {

@@ -104,7 +104,7 @@ public class FragmentWaybillBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentWaybillBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentWaybillBinding)DataBindingUtil.<FragmentWaybillBinding>inflate(inflater, com.soldedex.logistics.R.layout.fragment_waybill, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentWaybillBinding>inflate(inflater, R.layout.fragment_waybill, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentWaybillBinding inflate(@NonNull LayoutInflater inflater) {
@@ -112,7 +112,7 @@ public class FragmentWaybillBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentWaybillBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.fragment_waybill, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_waybill, null, false), bindingComponent);
     }
     @NonNull
     public static FragmentWaybillBinding bind(@NonNull View view) {

@@ -90,7 +90,7 @@ public class FragmentWaybillItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentWaybillItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentWaybillItemBinding)DataBindingUtil.<FragmentWaybillItemBinding>inflate(inflater, com.soldedex.logistics.R.layout.fragment_waybill_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentWaybillItemBinding>inflate(inflater, R.layout.fragment_waybill_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentWaybillItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -98,7 +98,7 @@ public class FragmentWaybillItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentWaybillItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.fragment_waybill_item, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.fragment_waybill_item, null, false), bindingComponent);
     }
     @NonNull
     public static FragmentWaybillItemBinding bind(@NonNull View view) {

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.soldedex.logistics.BR;
 import com.soldedex.logistics.R;
 
 /**
@@ -89,7 +90,7 @@ public class IndexOrdersItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeContent(OrdersItemBinding Content, int fieldId) {
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -113,7 +114,7 @@ public class IndexOrdersItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static IndexOrdersItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (IndexOrdersItemBinding)DataBindingUtil.<IndexOrdersItemBinding>inflate(inflater, com.soldedex.logistics.R.layout.index_orders_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<IndexOrdersItemBinding>inflate(inflater, R.layout.index_orders_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static IndexOrdersItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -121,7 +122,7 @@ public class IndexOrdersItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static IndexOrdersItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.index_orders_item, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.index_orders_item, null, false), bindingComponent);
     }
     @NonNull
     public static IndexOrdersItemBinding bind(@NonNull View view) {

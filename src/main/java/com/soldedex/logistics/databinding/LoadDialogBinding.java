@@ -89,7 +89,7 @@ public class LoadDialogBinding extends ViewDataBinding {
     }
     @NonNull
     public static LoadDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (LoadDialogBinding)DataBindingUtil.<LoadDialogBinding>inflate(inflater, com.soldedex.logistics.R.layout.load_dialog, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<LoadDialogBinding>inflate(inflater, R.layout.load_dialog, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static LoadDialogBinding inflate(@NonNull LayoutInflater inflater) {
@@ -97,7 +97,7 @@ public class LoadDialogBinding extends ViewDataBinding {
     }
     @NonNull
     public static LoadDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.load_dialog, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.load_dialog, null, false), bindingComponent);
     }
     @NonNull
     public static LoadDialogBinding bind(@NonNull View view) {

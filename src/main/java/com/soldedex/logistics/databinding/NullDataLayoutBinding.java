@@ -77,7 +77,7 @@ public class NullDataLayoutBinding extends ViewDataBinding {
     }
     @NonNull
     public static NullDataLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (NullDataLayoutBinding)DataBindingUtil.<NullDataLayoutBinding>inflate(inflater, com.soldedex.logistics.R.layout.null_data_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<NullDataLayoutBinding>inflate(inflater, R.layout.null_data_layout, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static NullDataLayoutBinding inflate(@NonNull LayoutInflater inflater) {
@@ -85,7 +85,7 @@ public class NullDataLayoutBinding extends ViewDataBinding {
     }
     @NonNull
     public static NullDataLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.null_data_layout, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.null_data_layout, null, false), bindingComponent);
     }
     @NonNull
     public static NullDataLayoutBinding bind(@NonNull View view) {

@@ -97,7 +97,7 @@ public class OrdersItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static OrdersItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (OrdersItemBinding)DataBindingUtil.<OrdersItemBinding>inflate(inflater, com.soldedex.logistics.R.layout.orders_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<OrdersItemBinding>inflate(inflater, R.layout.orders_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static OrdersItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -105,7 +105,7 @@ public class OrdersItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static OrdersItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.orders_item, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.orders_item, null, false), bindingComponent);
     }
     @NonNull
     public static OrdersItemBinding bind(@NonNull View view) {

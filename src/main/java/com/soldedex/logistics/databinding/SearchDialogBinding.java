@@ -56,7 +56,7 @@ public class SearchDialogBinding extends ViewDataBinding {
         this.search = (ConstraintLayout) bindings[0];
         // The root's tag held the layout marker that bind checks. It is cleared before setRootTag
         // attaches this binding to the view.
-        this.search.setTag((Object) null);
+        this.search.setTag(null);
         this.startTime = (AppCompatTextView) bindings[3];
         this.setRootTag(root);
         this.invalidateAll();
@@ -107,7 +107,7 @@ public class SearchDialogBinding extends ViewDataBinding {
 
     @NonNull
     public static SearchDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (SearchDialogBinding) DataBindingUtil.<SearchDialogBinding>inflate(inflater, R.layout.search_dialog, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<SearchDialogBinding>inflate(inflater, R.layout.search_dialog, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -118,7 +118,7 @@ public class SearchDialogBinding extends ViewDataBinding {
     @NonNull
     public static SearchDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // A null parent means the root's layout params from the XML are not applied.
-        return bind(inflater.inflate(R.layout.search_dialog, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.search_dialog, null, false), bindingComponent);
     }
 
     @NonNull

@@ -45,7 +45,7 @@ public class SettingPayCodeActivityBinding extends ViewDataBinding {
     public final FrameLayout userLayout;
     private long mDirtyFlags;
 
-    public SettingPayCodeActivityBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
+    public SettingPayCodeActivityBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // Eight slots: the root at 0 and ids 1 to 7 from the static block. Growing the map without
@@ -56,7 +56,7 @@ public class SettingPayCodeActivityBinding extends ViewDataBinding {
         // The root is kept private as mboundView0 because it has no id of its own. Its tag is
         // cleared because it held the marker checked in bind.
         this.mboundView0 = (RelativeLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.passLayout = (TextInputLayout) bindings[5];
         this.pchangePass2 = (LoginEdit2) bindings[6];
         this.pchangePassBtn = (TextView) bindings[7];
@@ -106,38 +106,38 @@ public class SettingPayCodeActivityBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static SettingPayCodeActivityBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static SettingPayCodeActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static SettingPayCodeActivityBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (SettingPayCodeActivityBinding) DataBindingUtil.<SettingPayCodeActivityBinding>inflate(inflater, R.layout.setting_pay_code_activity, root, attachToRoot, bindingComponent);
+    public static SettingPayCodeActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<SettingPayCodeActivityBinding>inflate(inflater, R.layout.setting_pay_code_activity, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
-    public static SettingPayCodeActivityBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater) {
+    public static SettingPayCodeActivityBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static SettingPayCodeActivityBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static SettingPayCodeActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // The view is inflated without a parent and not attached, so the caller must add
         // binding.getRoot() to a container itself.
-        return bind(inflater.inflate(R.layout.setting_pay_code_activity, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.setting_pay_code_activity, null, false), bindingComponent);
     }
 
     @NonNull
-    public static SettingPayCodeActivityBinding bind(@android.support.annotation.NonNull View view) {
+    public static SettingPayCodeActivityBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static SettingPayCodeActivityBinding bind(@android.support.annotation.NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static SettingPayCodeActivityBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // Rejects any view not inflated from this layout. A RuntimeException here usually means
         // the wrong layout or a view that has already been bound.
         if (!"layout/setting_pay_code_activity_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         } else {
             return new SettingPayCodeActivityBinding(bindingComponent, view);
         }

@@ -89,7 +89,7 @@ public class UnloadDialogBinding extends ViewDataBinding {
     }
     @NonNull
     public static UnloadDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (UnloadDialogBinding)DataBindingUtil.<UnloadDialogBinding>inflate(inflater, com.soldedex.logistics.R.layout.unload_dialog, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<UnloadDialogBinding>inflate(inflater, R.layout.unload_dialog, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static UnloadDialogBinding inflate(@NonNull LayoutInflater inflater) {
@@ -97,7 +97,7 @@ public class UnloadDialogBinding extends ViewDataBinding {
     }
     @NonNull
     public static UnloadDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.unload_dialog, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.unload_dialog, null, false), bindingComponent);
     }
     @NonNull
     public static UnloadDialogBinding bind(@NonNull View view) {

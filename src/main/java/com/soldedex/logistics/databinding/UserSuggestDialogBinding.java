@@ -94,7 +94,7 @@ public class UserSuggestDialogBinding extends ViewDataBinding {
     }
     @NonNull
     public static UserSuggestDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (UserSuggestDialogBinding)DataBindingUtil.<UserSuggestDialogBinding>inflate(inflater, com.soldedex.logistics.R.layout.user_suggest_dialog, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<UserSuggestDialogBinding>inflate(inflater, R.layout.user_suggest_dialog, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static UserSuggestDialogBinding inflate(@NonNull LayoutInflater inflater) {
@@ -102,7 +102,7 @@ public class UserSuggestDialogBinding extends ViewDataBinding {
     }
     @NonNull
     public static UserSuggestDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.user_suggest_dialog, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.user_suggest_dialog, null, false), bindingComponent);
     }
     @NonNull
     public static UserSuggestDialogBinding bind(@NonNull View view) {

@@ -90,7 +90,7 @@ public class UserSuggestItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static UserSuggestItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (UserSuggestItemBinding)DataBindingUtil.<UserSuggestItemBinding>inflate(inflater, com.soldedex.logistics.R.layout.user_suggest_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<UserSuggestItemBinding>inflate(inflater, R.layout.user_suggest_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static UserSuggestItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -98,7 +98,7 @@ public class UserSuggestItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static UserSuggestItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.user_suggest_item, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.user_suggest_item, null, false), bindingComponent);
     }
     @NonNull
     public static UserSuggestItemBinding bind(@NonNull View view) {

@@ -66,7 +66,7 @@ public class WaybillInfoBinding extends ViewDataBinding {
     public final TextView weight;
     private long mDirtyFlags;
 
-    public WaybillInfoBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
+    public WaybillInfoBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         super(bindingComponent, root, 0);
         this.mDirtyFlags = -1L;
         // The count 16 is the root at slot 0 plus ids 1 to 15. The array must be at least this
@@ -83,7 +83,7 @@ public class WaybillInfoBinding extends ViewDataBinding {
         this.remake = (TextView) bindings[10];
         this.root = (ConstraintLayout) bindings[0];
         // Clears the layout marker tag on the root. After this, bind rejects the same view.
-        this.root.setTag((Object) null);
+        this.root.setTag(null);
         this.startAddr = (TextView) bindings[6];
         this.submit = (Button) bindings[15];
         this.title = (TextView) bindings[1];
@@ -132,38 +132,38 @@ public class WaybillInfoBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static WaybillInfoBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static WaybillInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static WaybillInfoBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (WaybillInfoBinding) DataBindingUtil.<WaybillInfoBinding>inflate(inflater, R.layout.waybill_info, root, attachToRoot, bindingComponent);
+    public static WaybillInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<WaybillInfoBinding>inflate(inflater, R.layout.waybill_info, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
-    public static WaybillInfoBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater) {
+    public static WaybillInfoBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static WaybillInfoBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static WaybillInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
         // The view is inflated detached and without a parent. Layout params on the root from the
         // XML are therefore not applied.
-        return bind(inflater.inflate(R.layout.waybill_info, (ViewGroup) null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.waybill_info, null, false), bindingComponent);
     }
 
     @NonNull
-    public static WaybillInfoBinding bind(@android.support.annotation.NonNull View view) {
+    public static WaybillInfoBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static WaybillInfoBinding bind(@android.support.annotation.NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static WaybillInfoBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         // The expected tag names this layout's default configuration. Any other tag, including
         // null, throws.
         if (!"layout/waybill_info_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         } else {
             return new WaybillInfoBinding(bindingComponent, view);
         }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.soldedex.logistics.BR;
 import com.soldedex.logistics.R;
 
 /**
@@ -43,7 +44,7 @@ public class WaybillItemItemBinding extends ViewDataBinding {
     public final TextView shipment;
     private long mDirtyFlags;
 
-    public WaybillItemItemBinding(@android.support.annotation.NonNull android.databinding.DataBindingComponent bindingComponent, @android.support.annotation.NonNull View root) {
+    public WaybillItemItemBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // The 1 reserves one observed field, local id 0, which is the included content binding
         // handled in onFieldChange.
         super(bindingComponent, root, 1);
@@ -56,9 +57,9 @@ public class WaybillItemItemBinding extends ViewDataBinding {
         this.setContainedBinding(this.content);
         this.framelayout = (FrameLayout) bindings[4];
         this.mboundView0 = (RelativeLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.mboundView1 = (LinearLayout) bindings[1];
-        this.mboundView1.setTag((Object) null);
+        this.mboundView1.setTag(null);
         this.money = (TextView) bindings[3];
         this.ok = (TextView) bindings[6];
         this.shipment = (TextView) bindings[5];
@@ -108,7 +109,7 @@ public class WaybillItemItemBinding extends ViewDataBinding {
     private boolean onChangeContent(OrdersItemBinding content, int fieldId) {
         // Only field id 0, used for a change to the whole child, marks this binding dirty. Other
         // ids return false.
-        if (fieldId != 0) {
+        if (fieldId != BR._all) {
             return false;
         }
         synchronized (this) {
@@ -130,34 +131,34 @@ public class WaybillItemItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static WaybillItemItemBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static WaybillItemItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static WaybillItemItemBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return (WaybillItemItemBinding) DataBindingUtil.<WaybillItemItemBinding>inflate(inflater, R.layout.waybill_item_item, root, attachToRoot, bindingComponent);
+    public static WaybillItemItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
+        return DataBindingUtil.<WaybillItemItemBinding>inflate(inflater, R.layout.waybill_item_item, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
-    public static WaybillItemItemBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater) {
+    public static WaybillItemItemBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static WaybillItemItemBinding inflate(@android.support.annotation.NonNull LayoutInflater inflater, @Nullable android.databinding.DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(R.layout.waybill_item_item, (ViewGroup) null, false), bindingComponent);
+    public static WaybillItemItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.waybill_item_item, null, false), bindingComponent);
     }
 
     @NonNull
-    public static WaybillItemItemBinding bind(@android.support.annotation.NonNull View view) {
+    public static WaybillItemItemBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
-    public static WaybillItemItemBinding bind(@android.support.annotation.NonNull View view, @Nullable android.databinding.DataBindingComponent bindingComponent) {
+    public static WaybillItemItemBinding bind(@NonNull View view, @Nullable DataBindingComponent bindingComponent) {
         if (!"layout/waybill_item_item_0".equals(view.getTag())) {
-            throw new RuntimeException("view tag isn\'t correct on view:" + view.getTag());
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         } else {
             return new WaybillItemItemBinding(bindingComponent, view);
         }

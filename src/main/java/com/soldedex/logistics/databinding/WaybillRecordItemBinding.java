@@ -101,7 +101,7 @@ public class WaybillRecordItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static WaybillRecordItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (WaybillRecordItemBinding)DataBindingUtil.<WaybillRecordItemBinding>inflate(inflater, com.soldedex.logistics.R.layout.waybill_record_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<WaybillRecordItemBinding>inflate(inflater, R.layout.waybill_record_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static WaybillRecordItemBinding inflate(@NonNull LayoutInflater inflater) {
@@ -109,7 +109,7 @@ public class WaybillRecordItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static WaybillRecordItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.waybill_record_item, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.waybill_record_item, null, false), bindingComponent);
     }
     @NonNull
     public static WaybillRecordItemBinding bind(@NonNull View view) {

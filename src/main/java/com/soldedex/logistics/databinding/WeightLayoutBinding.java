@@ -94,7 +94,7 @@ public class WeightLayoutBinding extends ViewDataBinding {
     }
     @NonNull
     public static WeightLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (WeightLayoutBinding)DataBindingUtil.<WeightLayoutBinding>inflate(inflater, com.soldedex.logistics.R.layout.weight_layout, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<WeightLayoutBinding>inflate(inflater, R.layout.weight_layout, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static WeightLayoutBinding inflate(@NonNull LayoutInflater inflater) {
@@ -102,7 +102,7 @@ public class WeightLayoutBinding extends ViewDataBinding {
     }
     @NonNull
     public static WeightLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return bind(inflater.inflate(com.soldedex.logistics.R.layout.weight_layout, null, false), bindingComponent);
+        return bind(inflater.inflate(R.layout.weight_layout, null, false), bindingComponent);
     }
     @NonNull
     public static WeightLayoutBinding bind(@NonNull View view) {
