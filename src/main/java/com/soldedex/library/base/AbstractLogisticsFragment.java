@@ -61,7 +61,7 @@ public abstract class AbstractLogisticsFragment<T extends ViewDataBinding> exten
     }
 
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     public void transparencyBar(final Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {//5.0及以上
             Window window = activity.getWindow();

@@ -15,13 +15,13 @@ public class OSSImage implements Key {
 
     private final String imageUrl;
 
-    public OSSImage(String string) {
-        if (TextUtils.isEmpty(string)) {
+    public OSSImage(String url) {
+        if (TextUtils.isEmpty(url)) {
             imageUrl = "";
         } else {
-            imageUrl = string;
+            imageUrl = url;
         }
-        Logger.d(string);
+        Logger.d(url);
     }
 
     public Object returnThis() {

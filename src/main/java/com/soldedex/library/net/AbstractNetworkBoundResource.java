@@ -49,26 +49,24 @@ public abstract class AbstractNetworkBoundResource<ResultType, RequestType exten
     }
 
     private void fetchFromNetwork() {
-        Flowable<RequestType> apiResponse = createCall();
-        apiResponse
+        createCall()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Function<RequestType, Flowable<LiveDataBeen<ResultType>>>() {
                     @Override
-                    public Flowable<LiveDataBeen<ResultType>> apply(RequestType requestType) {
+                    public Flowable<LiveDataBeen<ResultType>> apply(RequestType response) {
                         LiveDataBeen<ResultType> liveData = new LiveDataBeen<>();
-                        if (null != requestType) {
-                            liveData.setMessage(requestType.getMessage());
-                            ResultType updata = processResponse(requestType);
-                            if (null == updata) {
+                        if (null != response) {
+                            liveData.setMessage(response.getMessage());
+                            ResultType data = processResponse(response);
+                            if (null == data) {
                                 liveData.setLiveDataStatus(LiveDataStatus.ERROR);
                                 return Flowable.just(liveData);
                             } else {
-                                liveData.setData(updata);
+                                liveData.setData(data);
                                 liveData.setLiveDataStatus(LiveDataStatus.SUCCESS);
-                                liveData.setMessage(requestType.getMessage());
                                 if (shouldSave())
-                                    saveCallResult(updata);
+                                    saveCallResult(data);
                                 return Flowable.just(liveData);
                             }
                         } else {

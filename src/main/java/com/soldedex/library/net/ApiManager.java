@@ -135,7 +135,7 @@ public class ApiManager {
                     .addInterceptor(chain -> {
                         // addHeader appends, so a header also set on the service method is sent
                         // twice.
-                        Request build = chain.request().newBuilder()
+                        Request request = chain.request().newBuilder()
                                 .addHeader("Access-Token", SharePreferencesUtil.get(mContext, Constant.SP.Access_Token, ""))
                                 .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
                                 .addHeader("Accept-Encoding", "gzip, deflate")
@@ -144,23 +144,23 @@ public class ApiManager {
                                 .build();
                         // Exceptions from the network are not rethrown. Only their message is kept
                         // to choose the replacement text.
-                        Response proceed = null;
+                        Response response = null;
                         String error = "";
                         try {
-                            proceed = chain.proceed(build);
+                            response = chain.proceed(request);
                         } catch (Exception e) {
                             error = String.valueOf(e.getMessage());
                             e.printStackTrace();
                         }
                         // replace failed or non-200 responses with a 200 carrying an error text
-                        if (proceed == null || proceed.code() != 200) {
-                            if (proceed != null) {
-                                proceed.close();
+                        if (response == null || response.code() != 200) {
+                            if (response != null) {
+                                response.close();
                             }
-                            proceed = new Response.Builder()
+                            response = new Response.Builder()
                                     .code(200).message("OK")
-                                    .body(ResponseBody.create(proceed == null ? MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8") : proceed.body().contentType(), error.contains("Failed to connect to") ? "连接服务器超时" : "服务器错误！"))
-                                    .request(build)
+                                    .body(ResponseBody.create(response == null ? MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8") : response.body().contentType(), error.contains("Failed to connect to") ? "连接服务器超时" : "服务器错误！"))
+                                    .request(request)
                                     .protocol(Protocol.HTTP_1_0)
                                     .build();
                         }
@@ -169,7 +169,7 @@ public class ApiManager {
                         // replacement body is plain text, so MyGsonResponseBodyConverter cannot
                         // parse it as a JSON object and turns it into a 502 result whose message
                         // is that text.
-                        return proceed;
+                        return response;
                     }).addInterceptor(interceptor).retryOnConnectionFailure(true)//错误重连
                     .connectTimeout(10000, TimeUnit.MILLISECONDS)
                     .build();
@@ -258,34 +258,34 @@ public class ApiManager {
                     .addInterceptor(new Interceptor() {
                         @Override
                         public Response intercept(Chain chain) throws IOException {
-                            Request build = chain.request().newBuilder()
+                            Request request = chain.request().newBuilder()
                                     .addHeader("Access-Token", SharePreferencesUtil.get(mContext, Constant.SP.Access_Token, ""))
                                     .addHeader("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8")
                                     .addHeader("Accept-Encoding", "gzip, deflate")
                                     .addHeader("Connection", "keep-alive")
                                     .addHeader("Accept", "*/*")
                                     .build();
-                            Response proceed = null;
+                            Response response = null;
                             String error = "";
                             try {
-                                proceed = chain.proceed(build);
+                                response = chain.proceed(request);
                             } catch (Exception e) {
                                 error = String.valueOf(e.getMessage());
                                 e.printStackTrace();
                             }
                             // replace failed or non-200 responses with a 200 carrying an error text
-                            if (proceed == null || proceed.code() != 200) {
-                                if (proceed != null) {
-                                    proceed.close();
+                            if (response == null || response.code() != 200) {
+                                if (response != null) {
+                                    response.close();
                                 }
-                                proceed = new Response.Builder()
+                                response = new Response.Builder()
                                         .code(200).message("OK")
-                                        .body(ResponseBody.create(proceed == null ? MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8") : proceed.body().contentType(), error.contains("Failed to connect to") ? "连接服务器超时" : "服务器错误！"))
-                                        .request(build)
+                                        .body(ResponseBody.create(response == null ? MediaType.parse("application/x-www-form-urlencoded; charset=UTF-8") : response.body().contentType(), error.contains("Failed to connect to") ? "连接服务器超时" : "服务器错误！"))
+                                        .request(request)
                                         .protocol(Protocol.HTTP_1_0)
                                         .build();
                             }
-                            return proceed;
+                            return response;
                         }
                     }).addInterceptor(interceptor).retryOnConnectionFailure(true)//错误重连
                     .connectTimeout(10000, TimeUnit.MILLISECONDS)

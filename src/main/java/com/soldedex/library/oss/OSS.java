@@ -37,7 +37,7 @@ public class OSS {
     private static com.alibaba.sdk.android.oss.OSS oss;
     public static final String ENDPOINT = "https://oss-cn-beijing.aliyuncs.com";
     public static final String bucketName = "sample-img";
-    private final static MediaType MEDIA_TYPE_JSON = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
+    private final static MediaType MEDIA_TYPE_FORM = MediaType.parse("application/x-www-form-urlencoded; charset=utf-8");
     /**
      * The OSS client calls this when it needs credentials. It returns null on a non-2xx response,
      * a code other than HTTP_OK, or an IO or JSON error.
@@ -50,7 +50,7 @@ public class OSS {
         @Override
         public OSSFederationToken getFederationToken() {
             // Empty form body: the token request carries no parameters.
-            RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, "");
+            RequestBody body = RequestBody.create(MEDIA_TYPE_FORM, "");
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder()
                     .url("https://api.sample-host.example/Sts/getStsToken")
@@ -102,7 +102,7 @@ public class OSS {
         // fails to parse and is handed to Glide unchanged.
         Object load = url;
         try {
-            long temp = Long.parseLong(url);
+            Long.parseLong(url);
             load = new OSSLoad(url);
         } catch (Exception e) {
 
@@ -113,17 +113,17 @@ public class OSS {
     /**
      * 数字形式的 key 按 OSS 对象加载，否则按普通地址加载
      */
-    public static RequestBuilder<Bitmap> load(Fragment context, String url) {
+    public static RequestBuilder<Bitmap> load(Fragment fragment, String url) {
         Object load = url;
         try {
-            long temp = Long.parseLong(url);
+            Long.parseLong(url);
             load = new OSSLoad(url);
         } catch (Exception e) {
 
         }
         // Same key rule as the Context overload, but this one decodes to a Bitmap instead of a
         // Drawable.
-        return Glide.with(context).asBitmap().load(load);
+        return Glide.with(fragment).asBitmap().load(load);
     }
 
     /**

@@ -259,29 +259,29 @@ public class OSSUpload extends OSS {
                                     }
 
                                     @Override
-                                    public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                                    public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                         // 请求异常
-                                        StringBuilder stringBuffer = new StringBuilder();
+                                        StringBuilder message = new StringBuilder();
                                         // A client exception takes precedence. If both exceptions
                                         // are null, the message passed to onError is empty.
-                                        if (clientExcepion != null) {
+                                        if (clientException != null) {
                                             // 本地异常如网络异常等
-                                            stringBuffer.append("ClientExcepion:");
-                                            stringBuffer.append(clientExcepion.getMessage());
-                                            clientExcepion.printStackTrace();
+                                            message.append("ClientExcepion:");
+                                            message.append(clientException.getMessage());
+                                            clientException.printStackTrace();
                                         } else if (serviceException != null) {
-                                            stringBuffer.append("ServiceException:\r\n");
+                                            message.append("ServiceException:\r\n");
                                             // 服务异常
-                                            stringBuffer.append("ErrorCode:").append(serviceException.getErrorCode()).append("\n");
-                                            stringBuffer.append("RequestId:").append(serviceException.getRequestId()).append("\n");
-                                            stringBuffer.append("HostId:").append(serviceException.getHostId()).append("\n");
-                                            stringBuffer.append("RawMessage:").append(serviceException.getRawMessage());
+                                            message.append("ErrorCode:").append(serviceException.getErrorCode()).append("\n");
+                                            message.append("RequestId:").append(serviceException.getRequestId()).append("\n");
+                                            message.append("HostId:").append(serviceException.getHostId()).append("\n");
+                                            message.append("RawMessage:").append(serviceException.getRawMessage());
                                         }
                                         new Handler(mContext.getMainLooper()).post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 ossUploadBeen.setSuccess(false);
-                                                ossUploadListener.onError(ossUploadBeen, stringBuffer.toString());
+                                                ossUploadListener.onError(ossUploadBeen, message.toString());
                                             }
                                         });
 

@@ -42,8 +42,8 @@ public class AllTools {
         // denial does nothing.
         RxPermissions rxPermissions = new RxPermissions(mContext);
         rxPermissions.request(Manifest.permission.CALL_PHONE)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_CALL);
                         // ACTION_CALL dials directly, with no confirmation screen, which is why

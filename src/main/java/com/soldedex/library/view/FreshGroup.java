@@ -40,10 +40,10 @@ public class FreshGroup extends LinearLayout {
 
         // Clearing first leaves only the target selected. As a result, the listener fires once for
         // every FreshView child being cleared, then once more for the chosen one.
-        checkAll();
+        clearAll();
         // id must name a FreshView inside this group. Any other view type throws
         // ClassCastException.
-        FreshView freshView = (FreshView) findViewById(id);
+        FreshView freshView = findViewById(id);
         freshView.setSelected(true);
 
         if (onCheckedChangeListener != null) {
@@ -59,7 +59,7 @@ public class FreshGroup extends LinearLayout {
      */
     public void check(FreshView freshView) {
 
-        checkAll();
+        clearAll();
         freshView.setSelected(true);
 
         if (onCheckedChangeListener != null) {
@@ -71,7 +71,7 @@ public class FreshGroup extends LinearLayout {
     /**
      * 取消所有子项的选中状态
      */
-    private void checkAll() {
+    private void clearAll() {
 
         for (int i = 0; i < this.getChildCount(); i++) {
 

@@ -10,15 +10,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lays children out in a grid of c columns, with every row as tall as the tallest child.
+ * Lays children out in a grid of {@code columns} columns, with every row as tall as the tallest child.
  */
 public class GridRadioGroup extends FreshGroup {
 
     private List<View> views = new ArrayList<>();
-    private int c = 3;
+    private int columns = 3;
     private int vGap = 10;
     private int hGap = 10;
-    private int height = 0;
+    private int rowHeight = 0;
 
     public GridRadioGroup(Context context) {
         super(context);
@@ -46,22 +46,22 @@ public class GridRadioGroup extends FreshGroup {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-        int temp = 0;
-        height = 0;
+        int measuredHeight = 0;
+        rowHeight = 0;
         // Each child is measured again at the column width that onLayout gives it.
-        int itemWidth = (MeasureSpec.getSize(widthMeasureSpec) - hGap * (c - 1) - getPaddingRight() - getPaddingLeft()) / c;
+        int itemWidth = (MeasureSpec.getSize(widthMeasureSpec) - hGap * (columns - 1) - getPaddingRight() - getPaddingLeft()) / columns;
         for (int i = 0; i < views.size(); i++) {
             views.get(i).measure(MeasureSpec.makeMeasureSpec(itemWidth, MeasureSpec.EXACTLY),
                     MeasureSpec.makeMeasureSpec(views.get(i).getMeasuredHeight(), MeasureSpec.EXACTLY));
 
-            height = height < views.get(i).getMeasuredHeight() ? views.get(i).getMeasuredHeight() : height;
+            rowHeight = rowHeight < views.get(i).getMeasuredHeight() ? views.get(i).getMeasuredHeight() : rowHeight;
         }
 
-        // Every row is as tall as the tallest child, with a gap between rows: 7 children with c = 3
+        // Every row is as tall as the tallest child, with a gap between rows: 7 children with columns = 3
         // make 3 rows and 2 gaps.
-        int rows = (views.size() + c - 1) / c;
-        temp = rows * height + vGap * Math.max(rows - 1, 0) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), temp);
+        int rows = (views.size() + columns - 1) / columns;
+        measuredHeight = rows * rowHeight + vGap * Math.max(rows - 1, 0) + getPaddingTop() + getPaddingBottom();
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), measuredHeight);
 
     }
 
@@ -76,7 +76,7 @@ public class GridRadioGroup extends FreshGroup {
 
         // Column width after gaps and padding. For example, w = 330 with no padding gives (330 -
         // 20) / 3 = 103.
-        int itemWidth = (w - hGap * (c - 1) - getPaddingRight() - getPaddingLeft()) / c;
+        int itemWidth = (w - hGap * (columns - 1) - getPaddingRight() - getPaddingLeft()) / columns;
         for (View view : views) {
 
             int left = getPaddingLeft();
@@ -84,22 +84,22 @@ public class GridRadioGroup extends FreshGroup {
 
             if (hIndex != 1) {
 
-                left = getPaddingLeft() + (hIndex - 1) * itemWidth + vGap * (hIndex - 1);
-                right = getPaddingLeft() + hIndex * itemWidth + vGap * (hIndex - 1);
+                left = getPaddingLeft() + (hIndex - 1) * itemWidth + hGap * (hIndex - 1);
+                right = getPaddingLeft() + hIndex * itemWidth + hGap * (hIndex - 1);
             }
 
-            int top = currV * height;
+            int top = currV * rowHeight;
             top = currV != 0 ? top + vGap * currV : top;
             top = top + getPaddingTop();
 
-            int bonttom = (currV + 1) * height;
-            bonttom = currV != 0 ? bonttom + vGap * currV : bonttom;
-            bonttom = bonttom + getPaddingTop();
-            view.layout(left, top, right, bonttom);
+            int bottom = (currV + 1) * rowHeight;
+            bottom = currV != 0 ? bottom + vGap * currV : bottom;
+            bottom = bottom + getPaddingTop();
+            view.layout(left, top, right, bottom);
 
 
-            // After the c-th column, wrap to the first column of the next row.
-            if (hIndex % c == 0) {
+            // After the last column, wrap to the first column of the next row.
+            if (hIndex % columns == 0) {
                 hIndex = 1;
                 currV++;
 

@@ -40,7 +40,7 @@ public class OSSLoad implements Key {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof OSSLoad && android.text.TextUtils.equals(((OSSLoad) o).getKey(),getKey());
+        return o instanceof OSSLoad && TextUtils.equals(((OSSLoad) o).getKey(),getKey());
     }
 
     private byte[] getCacheKeyBytes() {
