@@ -7,6 +7,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.base.BaseViewHolder;
 import com.soldedex.library.net.AllService;
@@ -23,7 +24,7 @@ import java.util.Locale;
 /**
  * 余额明细，分页加载
  */
-@Route(path = "/main/balance_detail")
+@Route(path = ActivityPath.BALANCE_DETAIL)
 public class BalanceDetailActivity extends AbstractLogisticsActivity<ActivityBalanceDetailBinding> {
     private final PageList<UserAmountBeen> pages = new PageList<>();
     private final List<UserAmountBeen> data = pages.data;

@@ -7,6 +7,7 @@ import android.widget.RadioButton;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bridavel.lib.widget.viewtoast.Style;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -21,7 +22,7 @@ import com.soldedex.logistics.ui.fragment.WaybillFragment;
 /**
  * 取消运单：选择原因并补充说明
  */
-@Route(path = "/main/cancel_reason")
+@Route(path = ActivityPath.CANCEL_REASON_ACTIVITY)
 public class CancelReasonActivity extends AbstractLogisticsActivity<ActivityCancelReasonBinding> {
 
     @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bridavel.lib.widget.viewtoast.Style;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -18,7 +19,7 @@ import com.soldedex.logistics.ui.dialog.UserSuggestDialog;
 /**
  * 意见反馈：orderId 为 -1 时是一般反馈，否则是该运单的问题件
  */
-@Route(path = "/main/feedback")
+@Route(path = ActivityPath.FEEDBACK_ACTIVITY)
 public class FeedbackActivity extends AbstractLogisticsActivity<ActivityFeedbackBinding> {
     private int orderId;
 

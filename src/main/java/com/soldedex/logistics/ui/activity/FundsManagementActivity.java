@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -28,7 +29,7 @@ import java.util.Locale;
 /**
  * 资金管理
  */
-@Route(path = "/main/funds_management")
+@Route(path = ActivityPath.FUNDS_MANAGEMENT)
 public class FundsManagementActivity extends AbstractLogisticsActivity<ActivityFundsManagementBinding> {
 
     /**
@@ -106,11 +107,11 @@ public class FundsManagementActivity extends AbstractLogisticsActivity<ActivityF
         // phone number, read from userInfo; like the later ones, it does nothing while userInfo's
         // query has not loaded.
         RxView.clicks(databinding.layout2).filter(aVoid -> userInfo.isValid()).subscribe(aVoid ->
-                ARouter.getInstance().build("/main/deposit")
+                ARouter.getInstance().build(ActivityPath.DEPOSIT_ACTIVITY)
                         .withString("tel", userInfo.getUserTel()).navigation()
         );
         RxView.clicks(databinding.layout3).subscribe(aVoid ->
-                ARouter.getInstance().build("/main/balance_detail").navigation()
+                ARouter.getInstance().build(ActivityPath.BALANCE_DETAIL).navigation()
         );
         RxView.clicks(databinding.back).subscribe(aVoid -> this.finish());
     }
@@ -141,14 +142,14 @@ public class FundsManagementActivity extends AbstractLogisticsActivity<ActivityF
                             // sends only the phone number and balance.
                             if (listHttpResult.getData() != null && listHttpResult.getData().size() > 0) {
                                 RxView.clicks(databinding.layout2).filter(aVoid -> userInfo.isValid()).subscribe(aVoid ->
-                                        ARouter.getInstance().build("/main/deposit")
+                                        ARouter.getInstance().build(ActivityPath.DEPOSIT_ACTIVITY)
                                                 .withString("tel", userInfo.getUserTel())
                                                 .withDouble("balance", userInfo.getMoney())
                                                 .withParcelable("bank", listHttpResult.getData().get(0)).navigation()
                                 );
                             } else {
                                 RxView.clicks(databinding.layout2).filter(aVoid -> userInfo.isValid()).subscribe(aVoid ->
-                                        ARouter.getInstance().build("/main/deposit")
+                                        ARouter.getInstance().build(ActivityPath.DEPOSIT_ACTIVITY)
                                                 .withString("tel", userInfo.getUserTel())
                                                 .withDouble("balance", userInfo.getMoney()).navigation()
                                 );

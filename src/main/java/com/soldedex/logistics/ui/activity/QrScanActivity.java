@@ -13,6 +13,7 @@ import cn.bingoogolapple.qrcode.core.QRCodeView;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.logistics.R;
 import com.soldedex.logistics.databinding.ActivityQrScanBinding;
@@ -21,7 +22,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 /**
  * 扫一扫
  */
-@Route(path = "/main/qrscan")
+@Route(path = ActivityPath.QR_SCAN_ACTIVITY)
 public class QrScanActivity extends AbstractLogisticsActivity<ActivityQrScanBinding> implements QRCodeView.Delegate {
     private QRCodeView mQRCodeView;
     private boolean isOpen = false;
@@ -74,7 +75,7 @@ public class QrScanActivity extends AbstractLogisticsActivity<ActivityQrScanBind
         Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
         // VibrationEffect exists only from API 26. Older devices, or devices with no vibrator
         // service, skip the 200 ms vibration.
-        if (Build.VERSION.SDK_INT >= 26 && vibrator != null) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && vibrator != null) {
             vibrator.vibrate(VibrationEffect.createOneShot(200, 2000));
         }
     }
@@ -103,8 +104,8 @@ public class QrScanActivity extends AbstractLogisticsActivity<ActivityQrScanBind
         // Scanning starts only if both permissions are granted. On denial a toast is shown and the
         // activity finishes once it hides after 800 ms.
         rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.VIBRATE)
-                .subscribe(aBoolean -> {
-                    if (aBoolean) {
+                .subscribe(granted -> {
+                    if (granted) {
                             mQRCodeView.startSpot();
                     } else {
                         toast.setStyle(Style.STYLE_TEXT).setText("打开摄像头失败,请查看权限！").show();

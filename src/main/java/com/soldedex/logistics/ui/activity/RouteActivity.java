@@ -5,6 +5,7 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.google.gson.Gson;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -28,7 +29,7 @@ import okhttp3.RequestBody;
 /**
  * 设置路线
  */
-@Route(path = "/main/route")
+@Route(path = ActivityPath.ROUTE_ACTIVITY)
 public class RouteActivity extends AbstractLogisticsActivity<ActivityRouteBinding> implements DataCallBack {
 
     /**
@@ -187,8 +188,8 @@ public class RouteActivity extends AbstractLogisticsActivity<ActivityRouteBindin
         if (startData == null) startData = new ArrayList<>();
         if (data.size() > 0) {
             boolean isOk = true;
-            for (StationBeen startDatum : endData) {
-                if (startDatum.getRegionId() == data.get(0).getRegionId()) {
+            for (StationBeen endDatum : endData) {
+                if (endDatum.getRegionId() == data.get(0).getRegionId()) {
                     toast.setStyle(Style.STYLE_TEXT).setText("不能和终点站相同").show(500);
                     return;
                 }
@@ -222,8 +223,8 @@ public class RouteActivity extends AbstractLogisticsActivity<ActivityRouteBindin
                     return;
                 }
             }
-            for (StationBeen startDatum : endData) {
-                if (startDatum.getRegionId() ==
+            for (StationBeen endDatum : endData) {
+                if (endDatum.getRegionId() ==
                         data.get(0).getRegionId()) {
                     isOk = false;
                     break;

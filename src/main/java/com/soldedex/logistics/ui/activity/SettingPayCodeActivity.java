@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bridavel.lib.utils.SharePreferencesUtil;
 import com.bridavel.lib.widget.viewtoast.Style;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -25,7 +26,7 @@ import rx.android.schedulers.AndroidSchedulers;
 /**
  * 设置支付密码：短信验证码 + 6 位数字密码
  */
-@Route(path = "/main/paycodechange")
+@Route(path = ActivityPath.PAYCODECHANGE_ACTIVITY)
 public class SettingPayCodeActivity extends AbstractLogisticsActivity<SettingPayCodeActivityBinding> {
     private String tel;
     private Subscription countdown;

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.TimePickerView;
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -35,7 +36,7 @@ import java.util.Locale;
  * Shows order count and amount for a date range. It starts with the current month, and tag sets
  * whether the range is picked by day, month or year.
  */
-@Route(path = "/main/track_record")
+@Route(path = ActivityPath.TRACK_RECORD)
 public class TrackRecordActivity extends AbstractLogisticsActivity<ActivityTrackRecordBinding> {
     private String time = "";
     private String time2 = "";
@@ -77,10 +78,10 @@ public class TrackRecordActivity extends AbstractLogisticsActivity<ActivityTrack
                 // A placeholder on either label means no full range has been picked, so the
                 // waybill screen opens with no range.
                 if (TextUtils.equals(databinding.start.getText().toString().trim(),"选择开始时间") || TextUtils.equals(databinding.end.getText().toString().trim(),"选择结束时间")){
-                    ARouter.getInstance().build("/main/waybill_record")
+                    ARouter.getInstance().build(ActivityPath.WAYBILL_RECORD)
                             .navigation();
                 }else {
-                    ARouter.getInstance().build("/main/waybill_record")
+                    ARouter.getInstance().build(ActivityPath.WAYBILL_RECORD)
                             .withString("startUnix", startUnixTag)
                             .withString("endUnix", endUnixTag)
                             .navigation();
@@ -197,8 +198,6 @@ public class TrackRecordActivity extends AbstractLogisticsActivity<ActivityTrack
             select = year;
         }
 
-        Calendar.getInstance();
-
         pvTime = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
@@ -228,7 +227,7 @@ public class TrackRecordActivity extends AbstractLogisticsActivity<ActivityTrack
                 .setLayoutRes(R.layout.select_time_dialog_layout, new CustomListener() {
                     @Override
                     public void customLayout(View v) {
-                        TextView currTime = (TextView) v.findViewById(R.id.to_day);
+                        TextView currTime = v.findViewById(R.id.to_day);
                         currTime.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.base.BaseViewHolder;
 import com.soldedex.library.net.AllService;
@@ -24,7 +25,7 @@ import java.util.Locale;
 /**
  * 运单记录：startUnix 到 endUnix 之间的运单，未给时为全部，分页加载
  */
-@Route(path = "/main/waybill_record")
+@Route(path = ActivityPath.WAYBILL_RECORD)
 public class WaybillRecordActivity extends AbstractLogisticsActivity<ActivityWaybillRecordBinding> {
     private final PageList<WaybillBeen> pages = new PageList<>();
     private final List<WaybillBeen> data = pages.data;
@@ -66,7 +67,7 @@ public class WaybillRecordActivity extends AbstractLogisticsActivity<ActivityWay
                 int status = w.getStatus() / 10;
                 holder.databinding.status.setText(status == 1 ? "待运输" : status == 2 ? "运输中" : getString(R.string.waybill_record_complete));
                 holder.databinding.status.setSelected(status < 3);
-                holder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/main/waybill_detail")
+                holder.itemView.setOnClickListener(v -> ARouter.getInstance().build(ActivityPath.WAYBILL_DETAIL_ACTIVITY)
                         .withInt("orderId", w.getOrderId())
                         .withInt("status", status)
                         .navigation());

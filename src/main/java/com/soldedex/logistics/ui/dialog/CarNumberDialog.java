@@ -5,8 +5,6 @@ import com.soldedex.library.tools.AbstractAllDialog;
 import com.soldedex.logistics.R;
 import com.soldedex.logistics.databinding.CarNumberSelectBinding;
 
-import java.util.List;
-
 /**
  * Picker for a licence-plate province prefix. Tapping a tag reports its text and closes the
  * dialog.
@@ -21,11 +19,10 @@ public class CarNumberDialog extends AbstractAllDialog<CarNumberSelectBinding> {
     }
 
     @Override
-    public void onViewCreated(CarNumberSelectBinding view) {
+    public void onViewCreated(CarNumberSelectBinding binding) {
         // 京 comes first, then the 30 entries of name in order, giving 31 tags.
-        List<String> arrayList = Lists.asList("京", name);
-        view.iconGroup.setTags(arrayList);
-        view.iconGroup.setOnTagClickListener(tag -> {
+        binding.iconGroup.setTags(Lists.asList("京", name));
+        binding.iconGroup.setOnTagClickListener(tag -> {
             if (getAllDialogListener() != null) {
                 getAllDialogListener().getData(tag);
             }

@@ -81,13 +81,13 @@ public class CarTypeDialog extends AbstractAllDialog<CarTypeSelectBinding> {
     private CarTypeAdapter adapter;
 
     @Override
-    public void onViewCreated(CarTypeSelectBinding view) {
+    public void onViewCreated(CarTypeSelectBinding binding) {
         adapter = new CarTypeAdapter();
         VirtualLayoutManager manager = new VirtualLayoutManager(getContext());
-        view.recycler.setLayoutManager(manager);
+        binding.recycler.setLayoutManager(manager);
         DelegateAdapter delegateAdapter = new DelegateAdapter(manager);
         delegateAdapter.addAdapter(adapter);
-        view.recycler.setAdapter(delegateAdapter);
+        binding.recycler.setAdapter(delegateAdapter);
         // The list stays empty (getItemCount returns 0) until this request returns an OK result.
         net();
 
@@ -107,11 +107,11 @@ public class CarTypeDialog extends AbstractAllDialog<CarTypeSelectBinding> {
             }
 
             @Override
-            public void onNext(HttpResult<List<CarTypeListBeen>> trackBeenHttpResult) {
-                super.onNext(trackBeenHttpResult);
+            public void onNext(HttpResult<List<CarTypeListBeen>> carTypeHttpResult) {
+                super.onNext(carTypeHttpResult);
                 // Any code other than OK leaves data and the list unchanged.
-                if (TextUtils.equals(Constant.HTTP_CODES.HTTP_OK, trackBeenHttpResult.getCode())) {
-                    data = trackBeenHttpResult.getData();
+                if (TextUtils.equals(Constant.HTTP_CODES.HTTP_OK, carTypeHttpResult.getCode())) {
+                    data = carTypeHttpResult.getData();
                     adapter.notifyDataSetChanged();
                 }
             }

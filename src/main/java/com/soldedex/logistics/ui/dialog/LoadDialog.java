@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
 import com.soldedex.library.net.BaseSubscriber;
@@ -51,7 +52,7 @@ public class LoadDialog extends AbstractAllDialog<LoadDialogBinding> {
     }
 
     @Override
-    public void onViewCreated(LoadDialogBinding view) {
+    public void onViewCreated(LoadDialogBinding binding) {
         getBinding().unload.setOnClickListener(v -> {
             loadingOrder(orderId);
         });
@@ -59,7 +60,7 @@ public class LoadDialog extends AbstractAllDialog<LoadDialogBinding> {
         getBinding().que.setOnClickListener(v -> {
             int orderId = Integer.parseInt(v.getTag().toString());
             //跳转问题件
-            ARouter.getInstance().build("/main/feedback")
+            ARouter.getInstance().build(ActivityPath.FEEDBACK_ACTIVITY)
                     .withInt("orderId", orderId)
                     .navigation();
             dismiss();

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
 import com.soldedex.library.net.BaseSubscriber;
@@ -43,7 +44,7 @@ public class UnloadDialog extends AbstractAllDialog<UnloadDialogBinding> {
     }
 
     @Override
-    public void onViewCreated(UnloadDialogBinding view) {
+    public void onViewCreated(UnloadDialogBinding binding) {
         getBinding().unload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -58,7 +59,7 @@ public class UnloadDialog extends AbstractAllDialog<UnloadDialogBinding> {
             public void onClick(View v) {
                 int orderId = Integer.parseInt(v.getTag().toString());
                 //跳转问题件
-                ARouter.getInstance().build("/main/feedback")
+                ARouter.getInstance().build(ActivityPath.FEEDBACK_ACTIVITY)
                         .withInt("orderId", orderId)
                         .navigation();
                 dismiss();

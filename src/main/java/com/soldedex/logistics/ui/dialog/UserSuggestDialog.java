@@ -41,14 +41,14 @@ public class UserSuggestDialog extends AbstractAllDialog<UserSuggestDialogBindin
     private UserSuggestAdapter adapter;
 
     @Override
-    public void onViewCreated(UserSuggestDialogBinding view) {
+    public void onViewCreated(UserSuggestDialogBinding binding) {
         adapter = new UserSuggestAdapter();
         VirtualLayoutManager manager = new VirtualLayoutManager(getContext());
-        view.recycler.setLayoutManager(manager);
+        binding.recycler.setLayoutManager(manager);
         DelegateAdapter delegateAdapter = new DelegateAdapter(manager);
         delegateAdapter.addAdapter(adapter);
-        view.recycler.setAdapter(delegateAdapter);
-        init(view);
+        binding.recycler.setAdapter(delegateAdapter);
+        init(binding);
     }
 
     private void init(UserSuggestDialogBinding view) {
@@ -85,8 +85,7 @@ public class UserSuggestDialog extends AbstractAllDialog<UserSuggestDialogBindin
 
         @Override
         public LayoutHelper onCreateLayoutHelper() {
-            LinearLayoutHelper helper = new LinearLayoutHelper();
-            return helper;
+            return new LinearLayoutHelper();
         }
 
         @Override

@@ -11,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import com.bridavel.lib.setting.SettingInstance;
 import com.bridavel.lib.utils.SharePreferencesUtil;
 import com.soldedex.library.tools.AbstractAllDialog;
+import com.soldedex.library.weight.Constant;
 import com.soldedex.logistics.R;
 import com.soldedex.logistics.databinding.WeightLayoutBinding;
 
@@ -36,8 +37,8 @@ public class WeightDialog extends AbstractAllDialog<WeightLayoutBinding> {
         inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Paired with the unregister call in onDestroy.
         SettingInstance.getInstance(getContext()).getSharedPreferences().registerOnSharedPreferenceChangeListener(onSharedPreferenceChangeListener);
-        float weight = SharePreferencesUtil.get(getContext(), "user_weight", 0F);
-        float nWeight = SharePreferencesUtil.get(getContext(), "user_weight_now", 0F);
+        float weight = SharePreferencesUtil.get(getContext(), Constant.SP.USER_WEIGHT, 0F);
+        float nWeight = SharePreferencesUtil.get(getContext(), Constant.SP.USER_WEIGHT_NOW, 0F);
         // Remaining capacity is total minus current load. For example, 1000 and 350 give
         // "已载重350.00kg，可载重650.00kg"; the value is negative when the load exceeds the total.
         float kWeight = weight - nWeight;
@@ -47,9 +48,9 @@ public class WeightDialog extends AbstractAllDialog<WeightLayoutBinding> {
     private SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener = (sharedPreferences, key) -> {
         // Only a change to user_weight refreshes the title; a change to user_weight_now alone does
         // not.
-        if (key.equals("user_weight")) {
+        if (key.equals(Constant.SP.USER_WEIGHT)) {
             float weight = sharedPreferences.getFloat(key, 0);
-            float nWeight = sharedPreferences.getFloat("user_weight_now", 0F);
+            float nWeight = sharedPreferences.getFloat(Constant.SP.USER_WEIGHT_NOW, 0F);
             float kWeight = weight - nWeight;
             getBinding().title.setText(String.format(Locale.CHINESE, "已载重%.2fkg，可载重%.2fkg", nWeight, kWeight));
         }
@@ -70,14 +71,14 @@ public class WeightDialog extends AbstractAllDialog<WeightLayoutBinding> {
     }
 
     @Override
-    public void onViewCreated(WeightLayoutBinding view) {
-        view.ok.setOnClickListener(v -> {
+    public void onViewCreated(WeightLayoutBinding binding) {
+        binding.ok.setOnClickListener(v -> {
             try {
-                inputMethodManager.hideSoftInputFromWindow(view.orderNumber.getWindowToken(), 0);//强制隐藏键盘
-                float weight = SharePreferencesUtil.get(getContext(), "user_weight", 0F);
-                float nWeight = SharePreferencesUtil.get(getContext(), "user_weight_now", 0F);
+                inputMethodManager.hideSoftInputFromWindow(binding.orderNumber.getWindowToken(), 0);//强制隐藏键盘
+                float weight = SharePreferencesUtil.get(getContext(), Constant.SP.USER_WEIGHT, 0F);
+                float nWeight = SharePreferencesUtil.get(getContext(), Constant.SP.USER_WEIGHT_NOW, 0F);
                 // Empty or non-numeric text throws here and is reported by the catch below.
-                float kWeight = Float.parseFloat(view.orderNumber.getText().toString());
+                float kWeight = Float.parseFloat(binding.orderNumber.getText().toString());
                 // A value equal to the remaining capacity is accepted. With 650 remaining, 650 is
                 // stored and 650.5 is rejected.
                 if (weight - nWeight < kWeight) {
@@ -86,7 +87,7 @@ public class WeightDialog extends AbstractAllDialog<WeightLayoutBinding> {
                 } else {
                     // The value is saved under user_weight_can; user_weight and user_weight_now
                     // are left unchanged.
-                    SharePreferencesUtil.put(getActivity(), "user_weight_can", kWeight);
+                    SharePreferencesUtil.put(getActivity(), Constant.SP.USER_WEIGHT_CAN, kWeight);
                     dismiss();
                 }
             } catch (Exception e) {

@@ -94,19 +94,19 @@ public class RouteAdapter extends DelegateAdapter.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
-        return viewType == getType1() ?
+        return viewType == getHeaderType() ?
                 new BaseViewHolder<RouteHeaderItemBinding>(layoutInflater.inflate(R.layout.route_header_item, parent, false)) :
                 new BaseViewHolder<RouteItemBinding>(layoutInflater.inflate(R.layout.route_item, parent, false));
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position == 0 ? getType1() : getType2();
+        return position == 0 ? getHeaderType() : getItemType();
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (getType1() == getItemViewType(position)) {
+        if (getHeaderType() == getItemViewType(position)) {
             BaseViewHolder<RouteHeaderItemBinding> holder1 = (BaseViewHolder<RouteHeaderItemBinding>) holder;
             holder1.databinding.title.setText(title);
             holder1.databinding.title.setOnClickListener(view -> {
@@ -157,11 +157,11 @@ public class RouteAdapter extends DelegateAdapter.Adapter {
      * Start and end instances return different type values. onBindViewHolder compares against the
      * same getter, so its header check matches the type assigned here.
      */
-    private int getType1() {
+    private int getHeaderType() {
         return isStart ? 1234 : 2345;
     }
 
-    private int getType2() {
+    private int getItemType() {
         return isStart ? 4321 : 5432;
     }
 

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -24,7 +25,7 @@ import io.reactivex.functions.Consumer;
  * Form for adding a bank card. It submits only when all three text fields are filled and one bank
  * is chosen.
  */
-@Route(path = "/main/addbankcard")
+@Route(path = ActivityPath.ADDBANKCARD_ACTIVITY)
 public class AddBankcardActivity extends AbstractLogisticsActivity<ActivityAddBankcardBinding> {
 
     @Override

@@ -3,7 +3,6 @@ package com.soldedex.logistics.ui.activity.bank;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -19,6 +18,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bridavel.lib.widget.viewtoast.Style;
 import com.bridavel.lib.widget.viewtoast.ViewToast;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.base.BaseViewHolder;
 import com.soldedex.library.net.AllService;
@@ -40,7 +40,7 @@ import java.util.Locale;
  * Lists the user's cards, with an add entry as the last row. Tapping a card returns it to the
  * caller, and long-pressing a card deletes it after confirmation.
  */
-@Route(path = "/main/allbankcard")
+@Route(path = ActivityPath.ALLBANKCARD_ACTIVITY)
 public class AllBankcardActivity extends AbstractLogisticsActivity<ActivityAllBankcardBinding> {
     private ViewToast toast;
     private AllBankAdapter adapter;
@@ -70,7 +70,7 @@ public class AllBankcardActivity extends AbstractLogisticsActivity<ActivityAllBa
                 holder1.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ARouter.getInstance().build("/main/addbankcard").navigation();
+                        ARouter.getInstance().build(ActivityPath.ADDBANKCARD_ACTIVITY).navigation();
                     }
                 });
             } else {
@@ -121,9 +121,8 @@ public class AllBankcardActivity extends AbstractLogisticsActivity<ActivityAllBa
                         intent.putExtra("bankName", data.get(position).getBankName());
                         intent.putExtra("bankNum", data.get(position).getBankNum());
                         intent.putExtra("bankId", data.get(position).getBankId());
-                        // The whole bean is passed as well. The cast requires BankCardBeen to
-                        // implement Parcelable, or it throws ClassCastException on tap.
-                        intent.putExtra("data", (Parcelable) data.get(position));
+                        // The whole bean is passed as well.
+                        intent.putExtra("data", data.get(position));
                         // The result goes back to whichever activity started this one for a
                         // result.
                         setResult(RESULT_OK, intent);
@@ -202,7 +201,7 @@ public class AllBankcardActivity extends AbstractLogisticsActivity<ActivityAllBa
                             // The update_bankcard broadcast is sent only when the loaded list is
                             // empty, not after every successful load.
                             if (data.size() <= 0) {
-                                sendBroadcast(new Intent("update_bankcard"));
+                                sendBroadcast(new Intent(DepositActivity.UPDATE));
                             }
                         } else {
                             toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).hide(1000);
@@ -228,9 +227,9 @@ public class AllBankcardActivity extends AbstractLogisticsActivity<ActivityAllBa
                     }
 
                     @Override
-                    public void onNext(HttpResult<String> listHttpResult) {
-                        super.onNext(listHttpResult);
-                        if (TextUtils.equals(listHttpResult.getCode(), Constant.HTTP_CODES.HTTP_OK)) {
+                    public void onNext(HttpResult<String> stringHttpResult) {
+                        super.onNext(stringHttpResult);
+                        if (TextUtils.equals(stringHttpResult.getCode(), Constant.HTTP_CODES.HTTP_OK)) {
                             // After a successful delete, the list is fetched again once the toast
                             // hides, instead of removing the row locally.
                             toast.hide(1000, new DialogInterface.OnDismissListener() {
@@ -240,7 +239,7 @@ public class AllBankcardActivity extends AbstractLogisticsActivity<ActivityAllBa
                                 }
                             });
                         } else {
-                            toast.setStyle(Style.STYLE_TEXT).setText(listHttpResult.getMessage()).hide(1000);
+                            toast.setStyle(Style.STYLE_TEXT).setText(stringHttpResult.getMessage()).hide(1000);
                         }
                     }
                 });

@@ -15,6 +15,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -24,6 +25,7 @@ import com.soldedex.library.weight.Constant;
 import com.soldedex.logistics.R;
 import com.soldedex.logistics.databinding.ActivityDepositBinding;
 import com.soldedex.logistics.ui.activity.AllNotifyDialog;
+import com.soldedex.logistics.ui.fragment.MyFragment;
 import com.soldedex.logistics.utils.PopEnterPassword;
 import com.jakewharton.rxbinding2.view.RxView;
 
@@ -35,7 +37,7 @@ import java.util.Locale;
 
 import org.reactivestreams.Publisher;
 
-@Route(path = "/main/deposit")
+@Route(path = ActivityPath.DEPOSIT_ACTIVITY)
 public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBinding> {
     @Autowired
     public BankCardBeen bank;
@@ -80,9 +82,9 @@ public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBi
             databinding.money.setSelection(databinding.money.getText().toString().length());
         });
         RxView.clicks(databinding.actionBar.getMore())
-                .subscribe(o -> ARouter.getInstance().build("/main/balance_detail").navigation());
+                .subscribe(o -> ARouter.getInstance().build(ActivityPath.BALANCE_DETAIL).navigation());
         databinding.frame.setOnClickListener(view -> ARouter.getInstance()
-                .build("/main/allbankcard")
+                .build(ActivityPath.ALLBANKCARD_ACTIVITY)
                 .navigation(this, 102));
         RxView.clicks(databinding.tx)
                 .subscribe(o -> {
@@ -135,12 +137,12 @@ public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBi
                                             }
                                         })
                                         .subscribe(stringHttpResult -> {
-                                                    // Only the success code broadcasts "reload_my_data"
+                                                    // Only the success code broadcasts MyFragment.RELOAD
                                                     // and closes the screen. Any other code shows the
                                                     // server message and stays open.
                                                     if (TextUtils.equals(stringHttpResult.getCode(),
                                                             Constant.HTTP_CODES.HTTP_OK)) {
-                                                        sendBroadcast(new Intent("reload_my_data"));
+                                                        sendBroadcast(new Intent(MyFragment.RELOAD));
                                                         toast.setStyle(Style.STYLE_TEXT)
                                                                 .setText(stringHttpResult.getMessage())
                                                                 .show(800);
@@ -160,7 +162,7 @@ public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBi
                                                                     "未设置支付密码，是否去设置？",
                                                                     (dialogInterface, i) -> {
                                                                         ARouter.getInstance()
-                                                                                .build("/main/paycodechange")
+                                                                                .build(ActivityPath.PAYCODECHANGE_ACTIVITY)
                                                                                 .withString("tel", tel)
                                                                                 .navigation();
                                                                         dialogInterface.dismiss();
@@ -205,7 +207,7 @@ public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBi
                     s = bankNum.substring(bankNum.length() - 4, bankNum.length());
                 }
                 databinding.bankId.setText(String.format(Locale.CHINESE, "%s", bank.getBankId()));
-                databinding.tet.setText(String.format(Locale.CHINESE, "%s(%s)", bankName, (s)));
+                databinding.tet.setText(String.format(Locale.CHINESE, "%s(%s)", bankName, s));
                 databinding.bankCardNumber.setText(String.format(Locale.CHINESE, "尾号%s储蓄卡", s));
 
                 // Only these five names set an icon. Any other name keeps the image already shown.
@@ -237,8 +239,7 @@ public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBi
     private BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // This literal must equal UPDATE, the action the receiver is registered for.
-            if (TextUtils.equals("update_bankcard", intent.getAction())) {
+            if (TextUtils.equals(UPDATE, intent.getAction())) {
                 databinding.chooseBankCardLayout.setVisibility(View.INVISIBLE);
                 databinding.addBankcard.setVisibility(View.VISIBLE);
             }
@@ -276,7 +277,7 @@ public class DepositActivity extends AbstractLogisticsActivity<ActivityDepositBi
                 s = bank.getBankNum().substring(bank.getBankNum().length() - 4, bank.getBankNum().length());
             }
             databinding.tet.setText(String.format(Locale.CHINESE, "%s(%s)", bank.getBankName(),
-                    (s)));
+                    s));
             databinding.bankCardNumber.setText(String.format(Locale.CHINESE, "尾号%s储蓄卡", s));
 
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.jakewharton.rxbinding2.view.RxView;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.tools.AllTools;
 import com.soldedex.logistics.R;
@@ -17,7 +18,7 @@ import okhttp3.OkHttpClient;
 /**
  * 司机资料：code 407 未填写，408 审核中，409 审核未通过
  */
-@Route(path = "/main/data")
+@Route(path = ActivityPath.DATA_ACTIVITY)
 public class DataActivity extends AbstractLogisticsActivity<ActivityDataBinding> implements CarTypeDialogListener {
     public String code;
     /**

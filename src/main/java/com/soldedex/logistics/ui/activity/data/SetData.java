@@ -50,11 +50,11 @@ public class SetData {
                 case "409":
                     break;
                 default:
-                    ((ActivityDataBinding) dataActivity.databinding).info.setVisibility(View.GONE);
+                    dataActivity.databinding.info.setVisibility(View.GONE);
                     return;
             }
         } else
-            ((ActivityDataBinding) dataActivity.databinding).info.setVisibility(View.GONE);
+            dataActivity.databinding.info.setVisibility(View.GONE);
 
         ApiManager
                 .changeNet(ApiManager.retrofit(dataActivity.getContext()).newBuilder().client(dataActivity.client)
@@ -66,13 +66,13 @@ public class SetData {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        ((DataActivity) dataActivity).toast.setStyle(Style.STYLE_PROGRESS_CIR).setText("获取数据中").show();
+                        dataActivity.toast.setStyle(Style.STYLE_PROGRESS_CIR).setText("获取数据中").show();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ((DataActivity) dataActivity).toast.setText(errMessage).setStyle(Style.STYLE_TEXT)
+                        dataActivity.toast.setText(errMessage).setStyle(Style.STYLE_TEXT)
                                 .hide(1000);
                     }
 
@@ -83,10 +83,10 @@ public class SetData {
                         // On a non-success code the progress toast is only hidden, and the form
                         // keeps whatever it already showed.
                         if (!AllTools.isSuccess(cartInfoBeenHttpResult.getCode())) {
-                            ((DataActivity) dataActivity).toast.hide();
+                            dataActivity.toast.hide();
                         } else {
-                            ((ActivityDataBinding) dataActivity.databinding).info.setVisibility(View.VISIBLE);
-                            ((DataActivity) dataActivity).toast.hide(500, dialogInterface -> {
+                            dataActivity.databinding.info.setVisibility(View.VISIBLE);
+                            dataActivity.toast.hide(500, dialogInterface -> {
                                 // set runs only after the toast has finished its 500 ms hide, so
                                 // the form is filled once the progress indicator is gone.
                                 if (AllTools.isSuccess(cartInfoBeenHttpResult.getCode())) {

@@ -53,7 +53,7 @@ public class SubmitData {
         String idNum = databinding.userInfo.idcard.getText().toString().trim();
         String tel = databinding.userInfo.phone.getText().toString().trim();
         String emergencyName = databinding.userInfo.eName.getText().toString().trim();
-        String expressTel = databinding.userInfo.ePhone.getText().toString().trim();
+        String emergencyTel = databinding.userInfo.ePhone.getText().toString().trim();
         String carType = String.valueOf(this.carType);
         String num1 = databinding.cartInfo.carNum.getText().toString().trim();
         String num2 = databinding.cartInfo.carNumber2.getText().toString().trim();
@@ -63,30 +63,30 @@ public class SubmitData {
         // stops the submit, and only a form with every field and all three image lists filled
         // starts the upload.
         if (TextUtils.isEmpty(realName)) {
-            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("请输入真实姓名").show(1000);
+            context.toast.setStyle(Style.STYLE_TEXT).setText("请输入真实姓名").show(1000);
         } else if (TextUtils.isEmpty(idNum)) {
-            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("请输入本人身份证号码").show(1000);
+            context.toast.setStyle(Style.STYLE_TEXT).setText("请输入本人身份证号码").show(1000);
         } else if (TextUtils.isEmpty(tel)) {
-            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("请输入本人手机号码").show(1000);
+            context.toast.setStyle(Style.STYLE_TEXT).setText("请输入本人手机号码").show(1000);
         } else if (TextUtils.isEmpty(emergencyName)) {
-            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("请输入紧急联系人姓名").show(1000);
-        } else if (TextUtils.isEmpty(expressTel)) {
-            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("请输入紧急联系人号码").show(1000);
+            context.toast.setStyle(Style.STYLE_TEXT).setText("请输入紧急联系人姓名").show(1000);
+        } else if (TextUtils.isEmpty(emergencyTel)) {
+            context.toast.setStyle(Style.STYLE_TEXT).setText("请输入紧急联系人号码").show(1000);
         } else if (TextUtils.isEmpty(carType)) {
-            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("请选择车辆类型").show(1000);
+            context.toast.setStyle(Style.STYLE_TEXT).setText("请选择车辆类型").show(1000);
         } else if (TextUtils.isEmpty(num1) || TextUtils.isEmpty(num2)) {
-            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("请填写完整车牌信息").show(1000);
+            context.toast.setStyle(Style.STYLE_TEXT).setText("请填写完整车牌信息").show(1000);
         } else if (TextUtils.isEmpty(carWeight)) {
-            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("请输入车辆载重").show(1000);
+            context.toast.setStyle(Style.STYLE_TEXT).setText("请输入车辆载重").show(1000);
         } else if (databinding.dataUpload.idcard.getSelectedImages().size() == 0) {
-            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("请选择手持身份证正面照").show(1000);
+            context.toast.setStyle(Style.STYLE_TEXT).setText("请选择手持身份证正面照").show(1000);
         } else if (databinding.dataUpload.cartImage.getSelectedImages().size() == 0) {
-            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("请选择车辆照片").show(1000);
+            context.toast.setStyle(Style.STYLE_TEXT).setText("请选择车辆照片").show(1000);
         } else if (databinding.dataUpload.cartCard.getSelectedImages().size() == 0) {
-            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("请选择驾驶证照片").show(1000);
+            context.toast.setStyle(Style.STYLE_TEXT).setText("请选择驾驶证照片").show(1000);
         } else {
             //上传图片
-            uploadImage(realName, idNum, tel, emergencyName, expressTel, carType, num1, carWeight, num2);
+            uploadImage(realName, idNum, tel, emergencyName, emergencyTel, carType, num1, carWeight, num2);
         }
     }
 
@@ -135,18 +135,18 @@ public class SubmitData {
                     @Override
                     public void onStart() {
                         super.onStart();
-                        ((DataActivity) context).toast.setStyle(Style.STYLE_PROGRESS_CIR).setText("提交中...");
+                        context.toast.setStyle(Style.STYLE_PROGRESS_CIR).setText("提交中...");
                         // If the upload progress toast is still showing, only its text and style
                         // change. It is not shown a second time.
-                        if (!((DataActivity) context).toast.isShowing()) {
-                            ((DataActivity) context).toast.show(1000);
+                        if (!context.toast.isShowing()) {
+                            context.toast.show(1000);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText(errMessage).hide(1000);
+                        context.toast.setStyle(Style.STYLE_TEXT).setText(errMessage).hide(1000);
                     }
 
                     @Override
@@ -155,7 +155,7 @@ public class SubmitData {
                         // Success here means the code equals Constant.HTTP_CODES.HTTP_OK. The
                         // activity finishes only once the "提交成功" toast is dismissed.
                         if (TextUtils.equals(Constant.HTTP_CODES.HTTP_OK, stringHttpResult.getCode())) {
-                            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText("提交成功").hide(1000,
+                            context.toast.setStyle(Style.STYLE_TEXT).setText("提交成功").hide(1000,
                                     new DialogInterface.OnDismissListener() {
                                         @Override
                                         public void onDismiss(DialogInterface dialogInterface) {
@@ -163,7 +163,7 @@ public class SubmitData {
                                         }
                                     });
                         } else {
-                            ((DataActivity) context).toast.setStyle(Style.STYLE_TEXT).setText(stringHttpResult.getMessage()).hide(1000);
+                            context.toast.setStyle(Style.STYLE_TEXT).setText(stringHttpResult.getMessage()).hide(1000);
                         }
                     }
                 });
@@ -174,7 +174,7 @@ public class SubmitData {
      */
 
     private void uploadImage(String realName, String idNum, String tel,
-                             String emergencyName, String expressTel, String carType,
+                             String emergencyName, String emergencyTel, String carType,
                              String carNumber, String carCapacity, String carNumber2) {
         //身份证
         List<LocalMedia> idcardImages = new ArrayList<>();
@@ -212,7 +212,7 @@ public class SubmitData {
         // If nothing needs uploading, the driver info is submitted at once with the plate parts
         // joined.
         if (imageCount == 0) {
-            submitDriverInfo(realName, idNum, tel, emergencyName, expressTel, carType, carNumber + carNumber2,
+            submitDriverInfo(realName, idNum, tel, emergencyName, emergencyTel, carType, carNumber + carNumber2,
                     carCapacity);
         } else {
             // Requests exactly imageCount keys. The blocks below take them from the front in this
@@ -228,14 +228,14 @@ public class SubmitData {
                         @Override
                         public void onStart() {
                             super.onStart();
-                            ((DataActivity) context).toast.setText("开始上传图片中").setStyle(Style.STYLE_PROGRESS_CIR)
+                            context.toast.setText("开始上传图片中").setStyle(Style.STYLE_PROGRESS_CIR)
                                     .show();
                         }
 
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            ((DataActivity) context).toast.setText("图片上传失败").setStyle(Style.STYLE_TEXT).hide(1000);
+                            context.toast.setText("图片上传失败").setStyle(Style.STYLE_TEXT).hide(1000);
                         }
 
                         @Override
@@ -308,7 +308,7 @@ public class SubmitData {
                                     @Override
                                     public void onError(OSSUpload.OSSUploadBeen ossUploadBeen, String error) {
                                         super.onError(ossUploadBeen, error);
-                                        ((DataActivity) context).toast.setText("图片上传失败").setStyle(Style.STYLE_TEXT)
+                                        context.toast.setText("图片上传失败").setStyle(Style.STYLE_TEXT)
                                                 .hide(1000);
                                         // One failed file cancels the remaining uploads, and the
                                         // driver info is then never submitted.
@@ -337,13 +337,13 @@ public class SubmitData {
                                         // finished.
                                         if (getCurrUploadSuccessFile() == getCount()) {
                                             //上传完成
-                                            submitDriverInfo(realName, idNum, tel, emergencyName, expressTel, carType,
+                                            submitDriverInfo(realName, idNum, tel, emergencyName, emergencyTel, carType,
                                                     carNumber + carNumber2, carCapacity);
                                         }
                                     }
                                 });
                             } else {
-                                ((DataActivity) context).toast.setText(listHttpResult.getMessage())
+                                context.toast.setText(listHttpResult.getMessage())
                                         .setStyle(Style.STYLE_TEXT).hide(1000);
                             }
                         }

@@ -9,7 +9,6 @@ import android.widget.BaseAdapter;
 import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.map.OverlayOptions;
@@ -23,7 +22,6 @@ import com.soldedex.library.net.bean.WaybillDetailBeen;
 import com.soldedex.library.tools.AllTools;
 import com.soldedex.library.weight.DateUtil;
 import com.soldedex.logistics.R;
-import com.soldedex.logistics.databinding.ActivityWaybillDetailBinding;
 import com.soldedex.logistics.widget.CartLocationView;
 import com.orhanobut.logger.Logger;
 
@@ -117,7 +115,7 @@ public class SetData {
                     .flat(true)
                     .zIndex(1);
             //在地图上添加Marker,并显示
-            Marker marker = (Marker) waybillDetailActivity.getmBaiduMap().addOverlay(option);
+            waybillDetailActivity.getmBaiduMap().addOverlay(option);
         }
 
 
@@ -151,8 +149,8 @@ public class SetData {
                         if (i == 0) {
                             v.setSelected(true);
                         }
-                        ((CartLocationView) v).getAddr().setText(waybillDetailBeen.getExpressLogs().get(i).getLog());
-                        ((CartLocationView) v).getTime().setText(waybillDetailBeen.getExpressLogs().get(i).getDate());
+                        v.getAddr().setText(waybillDetailBeen.getExpressLogs().get(i).getLog());
+                        v.getTime().setText(waybillDetailBeen.getExpressLogs().get(i).getDate());
                         return v;
                     }
 

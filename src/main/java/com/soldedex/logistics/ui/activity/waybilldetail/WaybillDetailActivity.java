@@ -16,6 +16,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.TextureMapView;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -30,7 +31,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 /**
  * Shows one waybill. orderId, isIndex, tag and status arrive as Intent extras through the route.
  */
-@Route(path = "/main/waybill_detail")
+@Route(path = ActivityPath.WAYBILL_DETAIL_ACTIVITY)
 public class WaybillDetailActivity extends AbstractLogisticsActivity<ActivityWaybillDetailBinding> {
     @Autowired
     public boolean isIndex = false;
@@ -96,7 +97,7 @@ public class WaybillDetailActivity extends AbstractLogisticsActivity<ActivityWay
         }
         RxView.clicks(databinding.cancel).subscribe(o -> {
             //取消运单
-            ARouter.getInstance().build("/main/cancel_reason").withInt("orderId", orderId).navigation();
+            ARouter.getInstance().build(ActivityPath.CANCEL_REASON_ACTIVITY).withInt("orderId", orderId).navigation();
         });
         RxView.clicks(databinding.shipment).subscribe(o -> loadingOrder(orderId));
         RxView.clicks(databinding.shipment2).subscribe(o -> unloadingOrder(orderId));
