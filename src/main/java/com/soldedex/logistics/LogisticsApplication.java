@@ -39,7 +39,7 @@ public class LogisticsApplication extends BaseApplication {
         // ARouter logging and debug mode are switched on before init so that init picks them up.
         ARouter.openLog();
         ARouter.openDebug();
-        ARouter.init(LogisticsApplication.this);
+        ARouter.init(this);
         ARouter.printStackTrace();
 
         // Keeps LocationService running; 180000 ms is 3 minutes.

@@ -17,6 +17,8 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bridavel.lib.app.BaseActivity;
 import com.bridavel.lib.utils.SharePreferencesUtil;
+import com.soldedex.library.ActivityPath;
+import com.soldedex.library.FragmentPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -30,9 +32,10 @@ import com.xdandroid.hellodaemon.DaemonEnv;
 /**
  * 首页：订单、运单、我的三个标签页
  */
-@Route(path = "/main/index")
+@Route(path = ActivityPath.MAIN_ACTIVITY)
 public class MainActivity extends AbstractLogisticsActivity<ActivityMainBinding> {
-    private final String[] paths = {"/fragment/index/orders", "/fragment/index/waybill", "/fragment/index/my"};
+    private final String[] paths = {FragmentPath.PATH.INDEX_ORDERS_FRAGMENT, FragmentPath.PATH.INDEX_WAYBILL_FRAGMENT,
+            FragmentPath.PATH.INDEX_MY_FRAGMENT};
     private final Fragment[] fragments = new Fragment[paths.length];
 
     /**
@@ -45,7 +48,7 @@ public class MainActivity extends AbstractLogisticsActivity<ActivityMainBinding>
                 return;
             }
             LogisticsApplication.exit(getContext());
-            ARouter.getInstance().build("/main/login").navigation(getContext(), new NavCallback() {
+            ARouter.getInstance().build(ActivityPath.LOGIN_ACTIVITY).navigation(getContext(), new NavCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     for (BaseActivity baseActivity : ((LogisticsApplication) getApplication()).getAllActivity()) {
@@ -78,7 +81,7 @@ public class MainActivity extends AbstractLogisticsActivity<ActivityMainBinding>
         } else if (TextUtils.equals("408", code) || TextUtils.equals("409", code)) {
             // Handed on once: a recreated home screen does not open the form again.
             getIntent().removeExtra("code");
-            ARouter.getInstance().build("/main/data")
+            ARouter.getInstance().build(ActivityPath.DATA_ACTIVITY)
                     .withString("token", SharePreferencesUtil.get(getContext(), Constant.SP.Access_Token, ""))
                     .withString("code", code)
                     .navigation();

@@ -4,6 +4,7 @@ import android.view.Gravity;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bridavel.lib.utils.SharePreferencesUtil;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.tools.AbstractAllDialog;
 import com.soldedex.library.weight.Constant;
 import com.soldedex.logistics.databinding.DriverNotRegBinding;
@@ -30,16 +31,16 @@ public class NotDriverDialog extends AbstractAllDialog<DriverNotRegBinding> {
 
 
     @Override
-    public void onViewCreated(DriverNotRegBinding view) {
+    public void onViewCreated(DriverNotRegBinding binding) {
         // Opens /main/data with the saved access token, or an empty string if none is saved, plus
         // code "407". The dialog stays open on this path.
-        RxView.clicks(view.go).subscribe(o ->
-                ARouter.getInstance().build("/main/data")
+        RxView.clicks(binding.go).subscribe(o ->
+                ARouter.getInstance().build(ActivityPath.DATA_ACTIVITY)
                         .withString("token", SharePreferencesUtil
                                 .get(getContext(), Constant.SP.Access_Token, ""))
                         .withString("code", "407")
                         .navigation());
 
-        RxView.clicks(view.clean).subscribe(o -> dismiss());
+        RxView.clicks(binding.clean).subscribe(o -> dismiss());
     }
 }

@@ -103,13 +103,13 @@ public class SelectLocationDialog extends AbstractDialogFragment {
         // The keyboard is closed before searching. The query is trimmed, and an empty query is
         // still sent.
         routeSelectLayoutBinding.searchBtn.setOnClickListener(clickedView -> {
-            hide();
+            hideKeyboard();
             search(routeSelectLayoutBinding.searchText.getText().toString().trim());
         });
         startUpAnimation(routeSelectLayoutBinding.getRoot());
     }
 
-    private void hide() {
+    private void hideKeyboard() {
         InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(routeSelectLayoutBinding.searchText.getWindowToken(), 0);
@@ -236,7 +236,7 @@ public class SelectLocationDialog extends AbstractDialogFragment {
             // selection.
             holder.databinding.text.setTag(position);
             holder.databinding.text.setOnClickListener(view -> {
-                hide();
+                hideKeyboard();
                 selectIndex = Integer.parseInt(view.getTag().toString());
                 // The confirm button is enabled once an item has been picked.
                 routeSelectLayoutBinding.ok.setEnabled(selectIndex != -1);

@@ -41,11 +41,11 @@ public class WaybillInfoFragment extends AbstractAllDialog<WaybillInfoBinding> {
     }
 
     @Override
-    public void onViewCreated(WaybillInfoBinding view) {
+    public void onViewCreated(WaybillInfoBinding binding) {
         // The submit tag holds the waybill status set in onNext: 10 posts a load, 20 posts an
         // unload, and any other value shows an error toast. The button is enabled only after a
         // successful lookup, so orderId is set by the time this runs.
-        view.submit.setOnClickListener(clickedView -> {
+        binding.submit.setOnClickListener(clickedView -> {
             switch (Integer.valueOf(clickedView.getTag().toString())) {
                 case 10:
                     post(true);
@@ -59,8 +59,8 @@ public class WaybillInfoFragment extends AbstractAllDialog<WaybillInfoBinding> {
         });
         // This area is visible only while loading or after a failure, so tapping it retries the
         // lookup.
-        view.infoProgress.setOnClickListener(clickedView -> getOrderInfo());
-        toast = ViewToast.createDefalut(getContext(), view.root);
+        binding.infoProgress.setOnClickListener(clickedView -> getOrderInfo());
+        toast = ViewToast.createDefalut(getContext(), binding.root);
         getOrderInfo();
     }
 

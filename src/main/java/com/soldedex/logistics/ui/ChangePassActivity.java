@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -31,7 +32,7 @@ import rx.functions.Action1;
  * Route path that LoginActivity's change-password button builds; the two strings must stay
  * identical, spelling included.
  */
-@Route(path = "/main/chengepass")
+@Route(path = ActivityPath.CHANGEPASS_ACTIVITY)
 public class ChangePassActivity extends AbstractLogisticsActivity<ActivityChangePassBinding> {
     @Override
     public int getLayoutRes() {

@@ -12,6 +12,7 @@ import com.alibaba.android.arouter.facade.callback.NavCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bridavel.lib.utils.SharePreferencesUtil;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -36,7 +37,7 @@ import io.realm.Realm;
  * Route used to reach this screen. Change password and register are opened by their own route
  * strings below.
  */
-@Route(path = "/main/login")
+@Route(path = ActivityPath.LOGIN_ACTIVITY)
 public class LoginActivity extends AbstractLogisticsActivity<ActivityLoginBinding> {
 
     private AllService allService;
@@ -73,17 +74,17 @@ public class LoginActivity extends AbstractLogisticsActivity<ActivityLoginBindin
                 // Each tap gets a new LiveData, with an observer bound to this activity's
                 // lifecycle. The observer stops receiving updates once the activity is destroyed.
                 LiveData<LiveDataBeen<UserLoginInfo>> loginInfoLiveData = loginViewModel.login(account, pass);
-                loginInfoLiveData.observe(this, userLoginInfo -> {
+                loginInfoLiveData.observe(this, result -> {
                     // A null value is ignored, so only wrapped results with a status reach the
                     // switch.
-                    if (userLoginInfo!=null){
-                        switch (userLoginInfo.getLiveDataStatus()) {
+                    if (result!=null){
+                        switch (result.getLiveDataStatus()) {
                             case START: {
                                 htoast.setStyle(ToastStyle.TOAST_PROGRESS).setText("登录中...").show(1000);
                                 break;
                             }
                             case ERROR: {
-                                htoast.setStyle(ToastStyle.TOAST_ERROR).setText(userLoginInfo.getMessage()).hide(1000);
+                                htoast.setStyle(ToastStyle.TOAST_ERROR).setText(result.getMessage()).hide(1000);
                                 break;
                             }
                             case SUCCESS: {
@@ -92,15 +93,15 @@ public class LoginActivity extends AbstractLogisticsActivity<ActivityLoginBindin
                                 // visits. getData() is read without a null check, so SUCCESS must
                                 // carry user data.
                                 htoast.hide();
-                                SharePreferencesUtil.put(getContext(), "user_work", true);
-                                SharePreferencesUtil.put(getContext(), Constant.SP.Access_Token, userLoginInfo.getData().getToken());
-                                SharePreferencesUtil.put(getContext(), Constant.SP.UID, userLoginInfo.getData().getUid());
-                                SharePreferencesUtil.put(getContext(), "user_phone", userLoginInfo.getData().getTel());
+                                SharePreferencesUtil.put(getContext(), Constant.SP.USER_WORK, true);
+                                SharePreferencesUtil.put(getContext(), Constant.SP.Access_Token, result.getData().getToken());
+                                SharePreferencesUtil.put(getContext(), Constant.SP.UID, result.getData().getUid());
+                                SharePreferencesUtil.put(getContext(), Constant.SP.USER_PHONE, result.getData().getTel());
 
                                 // The "code" from the login result is passed to the index screen.
                                 // This screen finishes only when navigation arrives, so it stays
                                 // if routing fails.
-                                ARouter.getInstance().build("/main/index").withString("code",userLoginInfo.getData().getCode())
+                                ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).withString("code",result.getData().getCode())
                                         .navigation(getContext(), new NavCallback() {
                                             @Override
                                             public void onArrival(Postcard postcard) {
@@ -119,9 +120,9 @@ public class LoginActivity extends AbstractLogisticsActivity<ActivityLoginBindin
         });
 
         // These paths must match the @Route values on ChangePassActivity and RegisterActivity.
-        RxView.clicks(databinding.changePass).subscribe(o -> ARouter.getInstance().build("/main/chengepass").navigation());
+        RxView.clicks(databinding.changePass).subscribe(o -> ARouter.getInstance().build(ActivityPath.CHANGEPASS_ACTIVITY).navigation());
 
-        RxView.clicks(databinding.register).subscribe(o -> ARouter.getInstance().build("/main/reg/activity").navigation());
+        RxView.clicks(databinding.register).subscribe(o -> ARouter.getInstance().build(ActivityPath.REG_ACTIVITY).navigation());
     }
 
     /**
@@ -133,7 +134,7 @@ public class LoginActivity extends AbstractLogisticsActivity<ActivityLoginBindin
         super.onResume();
         String loginToken = SharePreferencesUtil.get(getContext(), Constant.SP.Access_Token, "");
         if (!TextUtils.isEmpty(loginToken)) {
-            ARouter.getInstance().build("/main/index").navigation(getContext(), new NavCallback() {
+            ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).navigation(getContext(), new NavCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     LoginActivity.this.finish();
@@ -176,8 +177,8 @@ public class LoginActivity extends AbstractLogisticsActivity<ActivityLoginBindin
                 super.onNext(o);
                 if (o.getData() != null) {
                 }
-                SharePreferencesUtil.put(getContext(), "user_phone", o.getData().getTel());
-                SharePreferencesUtil.put(getContext(), "user_work", AllTools.isSuccess(o.getCode()));
+                SharePreferencesUtil.put(getContext(), Constant.SP.USER_PHONE, o.getData().getTel());
+                SharePreferencesUtil.put(getContext(), Constant.SP.USER_WORK, AllTools.isSuccess(o.getCode()));
                 toast.setStyle(Style.STYLE_TEXT).setText(o.getMessage()).hide(1000, dialogInterface -> {
                     if (o.getData() != null) {
                         Realm realm = RealmUtil.getRealm();
@@ -186,19 +187,19 @@ public class LoginActivity extends AbstractLogisticsActivity<ActivityLoginBindin
                         realm.commitTransaction();
                         SharePreferencesUtil.put(getContext(), Constant.SP.Access_Token, o.getData().getToken());
                         SharePreferencesUtil.put(getContext(), Constant.SP.UID, o.getData().getUid());
-                        SharePreferencesUtil.put(getContext(), "user_phone", o.getData().getTel());
+                        SharePreferencesUtil.put(getContext(), Constant.SP.USER_PHONE, o.getData().getTel());
 
                     }
                     if (AllTools.isSuccess(o.getCode())) {
                         // 登录成功 跳主页
-                        ARouter.getInstance().build("/main/index").navigation(getContext(), new NavCallback() {
+                        ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).navigation(getContext(), new NavCallback() {
                             @Override
                             public void onArrival(Postcard postcard) {
                                 LoginActivity.this.finish();
                             }
                         });
                     } else {
-                        ARouter.getInstance().build("/main/index").navigation(getContext(), new NavCallback() {
+                        ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).navigation(getContext(), new NavCallback() {
                             @Override
                             public void onArrival(Postcard postcard) {
                                 LoginActivity.this.finish();

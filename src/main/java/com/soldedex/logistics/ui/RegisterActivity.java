@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.AbstractLogisticsActivity;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -16,6 +17,8 @@ import com.soldedex.library.weight.Constant;
 import com.soldedex.logistics.R;
 import com.soldedex.logistics.databinding.ActivityRegisterBinding;
 import com.jakewharton.rxbinding2.view.RxView;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -28,7 +31,7 @@ import rx.functions.Action1;
 /**
  * Route built by LoginActivity's register button.
  */
-@Route(path = "/main/reg/activity")
+@Route(path = ActivityPath.REG_ACTIVITY)
 public class RegisterActivity extends AbstractLogisticsActivity<ActivityRegisterBinding> {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -64,7 +67,7 @@ public class RegisterActivity extends AbstractLogisticsActivity<ActivityRegister
         });
         // Only the phone number is needed to request a code. The other fields are checked when the
         // register button is tapped.
-        RxView.clicks(databinding.getYzm).subscribe(new io.reactivex.functions.Consumer<Object>() {
+        RxView.clicks(databinding.getYzm).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o)  {
                 String tel = databinding.loginUser.getText().toString().trim();

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -41,10 +42,10 @@ public class PasswordView extends LinearLayout {
         text.setText("请输入支付密码");
         text.setTextSize(17);
         text.setTextColor(Color.parseColor("#333333"));
-        RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams tp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         tp.addRule(RelativeLayout.CENTER_IN_PARENT);
         title.addView(text, tp);
-        addView(title, new LayoutParams(-1, DensityUtil.dip_px(48, density)));
+        addView(title, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip_px(48, density)));
         LinearLayout row = new LinearLayout(context);
         GradientDrawable border = new GradientDrawable();
         border.setStroke(DensityUtil.dip_px(1, density), Color.parseColor("#999999"));
@@ -54,14 +55,14 @@ public class PasswordView extends LinearLayout {
             boxes[i].setGravity(Gravity.CENTER);
             boxes[i].setTextSize(20);
             boxes[i].setTextColor(Color.BLACK);
-            row.addView(boxes[i], new LayoutParams(0, -1, 1));
+            row.addView(boxes[i], new LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
-        LayoutParams rp = new LayoutParams(-1, DensityUtil.dip_px(48, density));
+        LayoutParams rp = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip_px(48, density));
         rp.setMargins(DensityUtil.dip_px(24, density), DensityUtil.dip_px(16, density), DensityUtil.dip_px(24, density), DensityUtil.dip_px(24, density));
         addView(row, rp);
         virtualKeyboardView = new VirtualKeyboardView(context);
         virtualKeyboardView.setOnKeyInput(this::input);
-        addView(virtualKeyboardView, new LayoutParams(-1, -2));
+        addView(virtualKeyboardView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     private void input(String key) {

@@ -37,10 +37,10 @@ public class VirtualKeyboardView extends LinearLayout {
         TextView down = new TextView(context);
         down.setText("收起");
         down.setTextColor(Color.parseColor("#666666"));
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);
         layoutBack.addView(down, lp);
-        addView(layoutBack, new LayoutParams(-1, DensityUtil.dip_px(36, density)));
+        addView(layoutBack, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtil.dip_px(36, density)));
         String[] keys = {"1", "2", "3", "4", "5", "6", "7", "8", "9", "", "0", DELETE};
         for (int r = 0; r < 4; r++) {
             LinearLayout row = new LinearLayout(context);

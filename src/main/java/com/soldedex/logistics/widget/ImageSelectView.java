@@ -1,5 +1,6 @@
 package com.soldedex.logistics.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.TypedArray;
@@ -75,10 +76,9 @@ public class ImageSelectView extends FrameLayout {
 
     private void init(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ImageSelectView);
-        // Indices are positions in R.styleable.ImageSelectView; defaults are no limit and request
-        // code 188.
-        selectMaxImage = typedArray.getInteger(1, -1);
-        requestCode = typedArray.getInteger(0, 188);
+        // Defaults are no limit and request code 188.
+        selectMaxImage = typedArray.getInteger(R.styleable.ImageSelectView_selectMaxImage, -1);
+        requestCode = typedArray.getInteger(R.styleable.ImageSelectView_requestCode, 188);
         typedArray.recycle();
         init();
     }
@@ -130,8 +130,8 @@ public class ImageSelectView extends FrameLayout {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.d("test1");
-        // -1 is Activity.RESULT_OK; results for another request code are ignored.
-        if (resultCode == -1 && requestCode == this.requestCode) {
+        // Results for another request code are ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == this.requestCode) {
             Logger.d("test2");
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectedImages == null) {

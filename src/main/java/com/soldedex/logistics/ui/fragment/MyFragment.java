@@ -24,6 +24,8 @@ import com.bridavel.lib.app.BaseActivity;
 import com.bridavel.lib.setting.SettingInstance;
 import com.bridavel.lib.utils.SharePreferencesUtil;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.ActivityPath;
+import com.soldedex.library.FragmentPath;
 import com.soldedex.library.base.AbstractLogisticsFragment;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -59,7 +61,7 @@ import rx.schedulers.Schedulers;
  * Profile tab reachable through ARouter. It reloads user data on resume, on pull-down, and on a
  * RELOAD broadcast.
  */
-@Route(path = "/fragment/index/my")
+@Route(path = FragmentPath.PATH.INDEX_MY_FRAGMENT)
 public class MyFragment extends AbstractLogisticsFragment<FragmentMyBinding> {
 
     /**
@@ -74,10 +76,10 @@ public class MyFragment extends AbstractLogisticsFragment<FragmentMyBinding> {
      * registered. It reacts only to the two keys that decide the status icon, and shows the work
      * icon only when both are true.
      */
-    private SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener = (sharedPreferences, s) -> {
-        if (TextUtils.equals(s, "open_location_or_working") || TextUtils.equals(s, "user_work")) {
-            boolean openLocationOrWorking = sharedPreferences.getBoolean("open_location_or_working", false);
-            boolean isWork = sharedPreferences.getBoolean("user_work", false);
+    private SharedPreferences.OnSharedPreferenceChangeListener onSharedPreferenceChangeListener = (sharedPreferences, key) -> {
+        if (TextUtils.equals(key, Constant.SP.OPEN_LOCATION_OR_WORKING) || TextUtils.equals(key, Constant.SP.USER_WORK)) {
+            boolean openLocationOrWorking = sharedPreferences.getBoolean(Constant.SP.OPEN_LOCATION_OR_WORKING, false);
+            boolean isWork = sharedPreferences.getBoolean(Constant.SP.USER_WORK, false);
             fragmentBinding.status.setImageDrawable(ContextCompat.getDrawable(getActivity(), openLocationOrWorking && isWork ? R.drawable.grzx_msg_work_selected : R.drawable.grzx_msg_rest_default));
         }
     };
@@ -105,8 +107,8 @@ public class MyFragment extends AbstractLogisticsFragment<FragmentMyBinding> {
         // Starting the refresh triggers onRefresh, which calls getMyData(). The profile therefore
         // reloads on every resume. This relies on onViewCreated having set myViewModel first.
         fragmentBinding.xrefresh.startRefresh();
-        boolean openLocationOrWorking = SharePreferencesUtil.get(getActivity(), "open_location_or_working", false);
-        boolean isWork = SharePreferencesUtil.get(getActivity(), "user_work", false);
+        boolean openLocationOrWorking = SharePreferencesUtil.get(getActivity(), Constant.SP.OPEN_LOCATION_OR_WORKING, false);
+        boolean isWork = SharePreferencesUtil.get(getActivity(), Constant.SP.USER_WORK, false);
         fragmentBinding.status.setImageDrawable(ContextCompat.getDrawable(getActivity(), openLocationOrWorking && isWork ? R.drawable.grzx_msg_work_selected : R.drawable.grzx_msg_rest_default));
     }
 
@@ -213,8 +215,8 @@ public class MyFragment extends AbstractLogisticsFragment<FragmentMyBinding> {
         rxPermissions = new RxPermissions(getActivity());
         RxView.clicks(fragmentBinding.fragmentTx).subscribe(o -> {
             // The picker opens only when camera permission is granted. A denial does nothing.
-            rxPermissions.request(Manifest.permission.CAMERA).subscribe(aBoolean -> {
-                if (aBoolean) {
+            rxPermissions.request(Manifest.permission.CAMERA).subscribe(granted -> {
+                if (granted) {
                     // The result returns to onActivityResult under request code 202, which must
                     // match the case there.
                     AllTools.getPictureSelector(getActivity()).selectionMode(1).previewImage(false).forResult(202);
@@ -225,31 +227,31 @@ public class MyFragment extends AbstractLogisticsFragment<FragmentMyBinding> {
         RxView.clicks(fragmentBinding.payLayout).subscribe(new Consumer<Object>() {
             @Override
             public void accept(Object o) throws Exception {
-                ARouter.getInstance().build("/main/paycodechange").withString("tel", tel).navigation();
+                ARouter.getInstance().build(ActivityPath.PAYCODECHANGE_ACTIVITY).withString("tel", tel).navigation();
             }
         });
         RxView.clicks(fragmentBinding.myInfoLayout).subscribe(o -> {
-            ARouter.getInstance().build("/main/data").withString("token", SharePreferencesUtil.get(getContext(), Constant.SP.Access_Token, "")).navigation();
+            ARouter.getInstance().build(ActivityPath.DATA_ACTIVITY).withString("token", SharePreferencesUtil.get(getContext(), Constant.SP.Access_Token, "")).navigation();
         });
         //  myRouteLayout
         RxView.clicks(fragmentBinding.myRouteLayout).subscribe(o -> {
-            ARouter.getInstance().build("/main/route").navigation();
+            ARouter.getInstance().build(ActivityPath.ROUTE_ACTIVITY).navigation();
         });
         //  waybillRecordLayout
         RxView.clicks(fragmentBinding.waybillRecordLayout).subscribe(o -> {
-            ARouter.getInstance().build("/main/waybill_record").navigation();
+            ARouter.getInstance().build(ActivityPath.WAYBILL_RECORD).navigation();
         });
         //  fundsManagementLayout
         RxView.clicks(fragmentBinding.fundsManagementLayout).subscribe(o -> {
-            ARouter.getInstance().build("/main/funds_management").withString("tel", tel).navigation();
+            ARouter.getInstance().build(ActivityPath.FUNDS_MANAGEMENT).withString("tel", tel).navigation();
         });
         //  myfragmentTjLayout
         RxView.clicks(fragmentBinding.myfragmentTjLayout).subscribe(o -> {
-            ARouter.getInstance().build("/main/track_record").navigation();
+            ARouter.getInstance().build(ActivityPath.TRACK_RECORD).navigation();
         });
         //  feedbackLayout
         RxView.clicks(fragmentBinding.feedbackLayout).subscribe(o -> {
-            ARouter.getInstance().build("/main/feedback").withInt("orderId", -1).navigation();
+            ARouter.getInstance().build(ActivityPath.FEEDBACK_ACTIVITY).withInt("orderId", -1).navigation();
         });
         RxView.clicks(fragmentBinding.loginOut).subscribe(o -> {
 
@@ -257,7 +259,7 @@ public class MyFragment extends AbstractLogisticsFragment<FragmentMyBinding> {
             // Logout clears state first, then opens login. Once login has arrived, every tracked
             // activity whose class name does not contain "Login" (case-sensitive) is finished, so
             // the new login screen survives.
-            ARouter.getInstance().build("/main/login").navigation(getContext(), new NavCallback() {
+            ARouter.getInstance().build(ActivityPath.LOGIN_ACTIVITY).navigation(getContext(), new NavCallback() {
                 @Override
                 public void onArrival(Postcard postcard) {
                     LogisticsApplication logisticsApplication = (LogisticsApplication) getContext().getApplicationContext();
@@ -303,10 +305,6 @@ public class MyFragment extends AbstractLogisticsFragment<FragmentMyBinding> {
             fragmentBinding.tel.setText(userInfoBeen.getUserTel());
             // Falls back to a fixed label when the real name is null or empty.
             fragmentBinding.fragmentName.setText(TextUtils.isEmpty(userInfoBeen.getRealName()) ? "暂无昵称" : userInfoBeen.getRealName());
-            if (userInfoBeen.getStatusLine() == 1) {
-            } else {
-
-            }
             // Only 0 hides the driver badge. Any other value shows it.
             if (userInfoBeen.getDriver() == 0) {
                 fragmentBinding.statusDriver.setVisibility(View.GONE);

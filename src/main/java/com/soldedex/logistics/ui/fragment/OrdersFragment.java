@@ -17,6 +17,7 @@ import com.alibaba.android.vlayout.VirtualLayoutManager;
 import com.andview.refreshview.XRefreshView;
 import com.bridavel.lib.utils.SharePreferencesUtil;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.FragmentPath;
 import com.soldedex.library.base.AbstractLogisticsFragment;
 import com.soldedex.library.net.AllService;
 import com.soldedex.library.net.ApiManager;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-@Route(path = "/fragment/index/orders")
+@Route(path = FragmentPath.PATH.INDEX_ORDERS_FRAGMENT)
 public class OrdersFragment extends AbstractLogisticsFragment<FragmentOrdersBinding> implements
         OrdersListener {
     public static final String ON_ORDER_SUCCESS_DATA = "order_data";
@@ -136,15 +137,15 @@ public class OrdersFragment extends AbstractLogisticsFragment<FragmentOrdersBind
 
         weightDialog = new WeightDialog();
 
-        fragmentBinding.work.setOnCheckedChangeListener((compoundButton, b) -> SharePreferencesUtil.put(
-                compoundButton.getContext(), "open_location_or_working", b));
+        fragmentBinding.work.setOnCheckedChangeListener((compoundButton, isChecked) -> SharePreferencesUtil.put(
+                compoundButton.getContext(), Constant.SP.OPEN_LOCATION_OR_WORKING, isChecked));
 
-        boolean isWork = SharePreferencesUtil.get(getContext(), "user_work", false);
+        boolean isWork = SharePreferencesUtil.get(getContext(), Constant.SP.USER_WORK, false);
 
         fragmentBinding.work.setEnabled(isWork);
 
         fragmentBinding.work.setChecked(SharePreferencesUtil.get(getContext(),
-                "open_location_or_working", false) && isWork);
+                Constant.SP.OPEN_LOCATION_OR_WORKING, false) && isWork);
 
     }
 
@@ -157,11 +158,11 @@ public class OrdersFragment extends AbstractLogisticsFragment<FragmentOrdersBind
     public void onSharedPreferenceChangeds(String key, SharedPreferences sharedPreferences) {
         super.onSharedPreferenceChangeds(key, sharedPreferences);
         Logger.d("变化Key:%s", key);
-        if (key.equals("user_work")) {
-            fragmentBinding.work.setEnabled(sharedPreferences.getBoolean("user_work", false));
-        } else if (key.equals("user_weight_can")) {
+        if (key.equals(Constant.SP.USER_WORK)) {
+            fragmentBinding.work.setEnabled(sharedPreferences.getBoolean(Constant.SP.USER_WORK, false));
+        } else if (key.equals(Constant.SP.USER_WEIGHT_CAN)) {
             fragmentBinding.titleText.setText(String
-                    .format(Locale.CHINESE, "可载:%.2fkg", sharedPreferences.getFloat("user_weight_can", 0)));
+                    .format(Locale.CHINESE, "可载:%.2fkg", sharedPreferences.getFloat(Constant.SP.USER_WEIGHT_CAN, 0)));
         }
     }
 
@@ -193,7 +194,7 @@ public class OrdersFragment extends AbstractLogisticsFragment<FragmentOrdersBind
         isRefresh = true;
         fragmentBinding.titleText.setText(String
                 .format(Locale.CHINESE, "可载:%.2fkg", SharePreferencesUtil.get
-                        (getActivity(), "user_weight_can", 0f)));
+                        (getActivity(), Constant.SP.USER_WEIGHT_CAN, 0f)));
 
         fragmentBinding.xrefresh.startRefresh();
     }
@@ -215,8 +216,8 @@ public class OrdersFragment extends AbstractLogisticsFragment<FragmentOrdersBind
      */
     private void net(boolean isMore) {
 
-        float lat = SharePreferencesUtil.get(getContext(), "lat", 0f);
-        float lon = SharePreferencesUtil.get(getContext(), "lon", 0f);
+        float lat = SharePreferencesUtil.get(getContext(), Constant.SP.USER_NOW_LAT, 0f);
+        float lon = SharePreferencesUtil.get(getContext(), Constant.SP.USER_NOW_LON, 0f);
 
         BigDecimal bigLat = new BigDecimal(String.valueOf(lat));
         BigDecimal bigLon = new BigDecimal(String.valueOf(lon));

@@ -2,6 +2,6 @@ package com.soldedex.logistics.ui.fragment;
 
 public interface SearchListener {
 
-    void search(String editText,String timeStart, String timeEnd);
+    void search(String start, String end, String orderNumber);
 
 }

@@ -16,6 +16,8 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.soldedex.library.ActivityPath;
+import com.soldedex.library.FragmentPath;
 import com.soldedex.library.base.AbstractLogisticsFragment;
 import com.soldedex.logistics.R;
 import com.soldedex.logistics.SearchDialog;
@@ -27,7 +29,7 @@ import com.jakewharton.rxbinding2.view.RxView;
 import java.util.ArrayList;
 import java.util.List;
 
-@Route(path = "/fragment/index/waybill")
+@Route(path = FragmentPath.PATH.INDEX_WAYBILL_FRAGMENT)
 public class WaybillFragment extends AbstractLogisticsFragment<FragmentWaybillBinding>
         implements
         WaybillFragmentItemListener {
@@ -76,7 +78,7 @@ public class WaybillFragment extends AbstractLogisticsFragment<FragmentWaybillBi
         // Made once: a view made again keeps the items, which the pager finds again by their tags.
         for (int i = waybillFragmentItems.size(); i < titles.length; i++) {
             waybillFragmentItems.add((WaybillFragmentItem) ARouter.getInstance()
-                    .build("/fragment/index/waybill_item").withInt("tag", i).navigation());
+                    .build(FragmentPath.PATH.INDEX_WAYBILL_ITEM_FRAGMENT).withInt("tag", i).navigation());
         }
 
         fragmentBinding.tablayout.setupWithViewPager(fragmentBinding.viewpager);
@@ -141,7 +143,7 @@ public class WaybillFragment extends AbstractLogisticsFragment<FragmentWaybillBi
     public void initEvent() {
         super.initEvent();
         fragmentBinding.scan.setOnClickListener(view -> {
-            ARouter.getInstance().build("/main/qrscan")
+            ARouter.getInstance().build(ActivityPath.QR_SCAN_ACTIVITY)
                     .navigation(getActivity(), 201);
         });
 
@@ -180,7 +182,7 @@ public class WaybillFragment extends AbstractLogisticsFragment<FragmentWaybillBi
 
 
     @Override
-    public int setListener() {
+    public int getSelectedTab() {
         return tag;
     }
 

@@ -13,6 +13,8 @@ import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
 import com.bridavel.lib.widget.viewtoast.Style;
+import com.soldedex.library.ActivityPath;
+import com.soldedex.library.FragmentPath;
 import com.soldedex.library.base.AbstractLogisticsFragment;
 import com.soldedex.library.base.BaseViewHolder;
 import com.soldedex.library.net.AllService;
@@ -34,7 +36,7 @@ import rx.Observable;
 /**
  * 运单列表的一页：tag 0 待运输，1 运输中，2 已完成
  */
-@Route(path = "/fragment/index/waybill_item")
+@Route(path = FragmentPath.PATH.INDEX_WAYBILL_ITEM_FRAGMENT)
 public class WaybillFragmentItem extends AbstractLogisticsFragment<FragmentWaybillItemBinding>
         implements SearchListener, UnloadDialogListener {
     private int tag;
@@ -133,7 +135,7 @@ public class WaybillFragmentItem extends AbstractLogisticsFragment<FragmentWaybi
             b.shipment.setVisibility(tag == 0 ? View.VISIBLE : View.GONE);
             b.cancel.setVisibility(tag == 0 ? View.VISIBLE : View.GONE);
             b.ok.setVisibility(tag == 1 ? View.VISIBLE : View.GONE);
-            holder.itemView.setOnClickListener(v -> ARouter.getInstance().build("/main/waybill_detail")
+            holder.itemView.setOnClickListener(v -> ARouter.getInstance().build(ActivityPath.WAYBILL_DETAIL_ACTIVITY)
                     .withInt("orderId", w.getOrderId())
                     .withInt("status", tag + 1)
                     .navigation());
@@ -147,7 +149,7 @@ public class WaybillFragmentItem extends AbstractLogisticsFragment<FragmentWaybi
                 unloadDialog.setOrderId(w.getOrderId());
                 unloadDialog.show(getChildFragmentManager(), "unload", WaybillFragmentItem.this);
             });
-            b.cancel.setOnClickListener(v -> ARouter.getInstance().build("/main/cancel_reason")
+            b.cancel.setOnClickListener(v -> ARouter.getInstance().build(ActivityPath.CANCEL_REASON_ACTIVITY)
                     .withInt("orderId", w.getOrderId()).navigation());
         }
 

@@ -4,7 +4,7 @@ public interface WaybillFragmentItemListener {
 
 
 
-    int setListener();
+    int getSelectedTab();
 
 
 }

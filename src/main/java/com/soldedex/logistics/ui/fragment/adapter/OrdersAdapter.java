@@ -8,6 +8,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.vlayout.DelegateAdapter;
 import com.alibaba.android.vlayout.LayoutHelper;
 import com.alibaba.android.vlayout.layout.LinearLayoutHelper;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.library.base.BaseViewHolder;
 import com.soldedex.library.net.bean.WaybillBeen;
 import com.soldedex.logistics.R;
@@ -59,7 +60,7 @@ public class OrdersAdapter extends DelegateAdapter.Adapter<BaseViewHolder<IndexO
             @Override
             public void onClick(View v) {
                 ARouter.getInstance()
-                        .build("/main/waybill_detail")
+                        .build(ActivityPath.WAYBILL_DETAIL_ACTIVITY)
                         .withBoolean("isIndex",true)
                         .withInt("orderId", data.get(position).getOrderId())
                         .withInt("tag", 1)
