@@ -17,7 +17,7 @@ class ContentLayout : LinearLayout {
     var text: TextView? = null
     var image: ImageView? = null
     var animator: RotateAnimation = animator()
-    var isPay: Boolean = false
+    var isPlay: Boolean = false
     var mBackgroundColor: Int = 0
     var mCornerRadius: Float = 0f
 
@@ -60,7 +60,7 @@ class ContentLayout : LinearLayout {
         gradientDrawable.setColor(color)
         gradientDrawable.cornerRadius = cornerRadius
         // API 16 and above use setBackground; older levels fall back to setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             background = gradientDrawable
         } else {
             setBackgroundDrawable(gradientDrawable)
@@ -74,8 +74,8 @@ class ContentLayout : LinearLayout {
         text = findViewById(R.id.text) as TextView?
         image = findViewById(R.id.img) as ImageView?
         image!!.animation = animator
-        // isPay is read only here, so setting it after inflation does not start the rotation.
-        if (isPay) {
+        // isPlay is read only here, so setting it after inflation does not start the rotation.
+        if (isPlay) {
             image!!.animation.start()
         }
     }
