@@ -497,14 +497,14 @@ final class Api {
 
     private JsonObject getCarType(Req r) {
         JsonArray a = new JsonArray();
-        for (State.CarType c : s.carTypes.values()) a.add(obj("carType", c.id, "carName", c.name));
+        for (CarType c : s.carTypes.values()) a.add(obj("carType", c.id, "carName", c.name));
         return ok("", a);
     }
 
     private JsonObject getDriverInfo(Req r) {
         Driver d = r.user.driver;
         if (d == null) throw new Fail("2001", "暂无司机资料");
-        State.CarType type = s.carTypes.get(d.carType);     // carType: the name the form shows as text
+        CarType type = s.carTypes.get(d.carType);     // carType: the name the form shows as text
         return ok("", obj("realName", d.realName, "idNumber", d.idNumber, "tel", d.tel, "emergencyName", d.emergencyName,
                 "emergencyTel", d.emergencyTel, "expressType", d.expressType, "carType", type == null ? "" : type.name,
                 "carTypeId", d.carType, "carNumber", d.carNumber, "carCapacity", d.carCapacity, "idPic", d.idPic, "carPic", d.carPic,
@@ -754,8 +754,8 @@ final class Api {
     static JsonObject detail(Order o) {
         JsonObject j = waybill(o);
         JsonArray logs = new JsonArray();
-        for (State.Log l : o.logs) logs.add(obj("log", l.text, "date", date(l.time), "time", String.valueOf(l.time)));
-        for (java.util.Map.Entry<String, JsonElement> e : obj("remark", o.remark, "consignorTel", o.consignorTel, "consigneeTel", o.consigneeTel,
+        for (Log l : o.logs) logs.add(obj("log", l.text, "date", date(l.time), "time", String.valueOf(l.time)));
+        for (Map.Entry<String, JsonElement> e : obj("remark", o.remark, "consignorTel", o.consignorTel, "consigneeTel", o.consigneeTel,
                 "beginLat", String.valueOf(o.beginLat), "beginLon", String.valueOf(o.beginLon), "expressLogs", logs).entrySet()) {
             j.add(e.getKey(), e.getValue());
         }

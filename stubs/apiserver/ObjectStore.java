@@ -123,23 +123,23 @@ final class ObjectStore {
         if (t == null) return "未知的临时密钥";
         if (!t.securityToken.equals(h.getFirst("x-oss-security-token"))) return "临时令牌不符";
         if (State.now() > t.expires) return "临时令牌已过期";
-        StringBuilder sts = new StringBuilder(ex.getRequestMethod()).append('\n');
+        StringBuilder stringToSign = new StringBuilder(ex.getRequestMethod()).append('\n');
         for (String name : new String[]{"Content-MD5", "Content-Type", "Date"}) {
-            sts.append(h.getFirst(name) == null ? "" : h.getFirst(name).trim()).append('\n');
+            stringToSign.append(h.getFirst(name) == null ? "" : h.getFirst(name).trim()).append('\n');
         }
         Map<String, String> oss = new TreeMap<>();
         for (Map.Entry<String, java.util.List<String>> e : h.entrySet()) {
             String name = e.getKey().toLowerCase(Locale.ROOT);
             if (name.startsWith("x-oss-")) oss.put(name, e.getValue().get(0).trim());
         }
-        for (Map.Entry<String, String> e : oss.entrySet()) sts.append(e.getKey()).append(':').append(e.getValue()).append('\n');
-        sts.append('/').append(bucket).append('/').append(key);
+        for (Map.Entry<String, String> e : oss.entrySet()) stringToSign.append(e.getKey()).append(':').append(e.getValue()).append('\n');
+        stringToSign.append('/').append(bucket).append('/').append(key);
         String query = ex.getRequestURI().getRawQuery();
-        if (query != null && !query.isEmpty()) sts.append('?').append(query);
+        if (query != null && !query.isEmpty()) stringToSign.append('?').append(query);
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(t.accessKeySecret.getBytes(StandardCharsets.UTF_8), "HmacSHA1"));
-            String expected = Base64.getEncoder().encodeToString(mac.doFinal(sts.toString().getBytes(StandardCharsets.UTF_8)));
+            String expected = Base64.getEncoder().encodeToString(mac.doFinal(stringToSign.toString().getBytes(StandardCharsets.UTF_8)));
             return expected.equals(signature) ? null : "签名不符";
         } catch (java.security.GeneralSecurityException e) {
             throw new IllegalStateException(e);

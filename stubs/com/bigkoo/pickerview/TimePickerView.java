@@ -96,8 +96,7 @@ public class TimePickerView {
         calendar.clear();
         calendar.set(value(0), value(1) - 1, 1, value(3), value(4), value(5));
         calendar.set(Calendar.DAY_OF_MONTH, Math.min(value(2), calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
-        Date date = calendar.getTime();
-        builder.listener.onTimeSelect(date, root);
+        builder.listener.onTimeSelect(calendar.getTime(), root);
     }
 
     private int value(int column) {

@@ -38,14 +38,14 @@ public class StartAppTest extends AppTest {
             ((android.widget.EditText) screen.findViewById(R.id.login_user)).setText(account);
             ((android.widget.EditText) screen.findViewById(R.id.login_pass)).setText(System.getProperty("start.password", ""));
             screen.findViewById(R.id.login).performClick();
-            waitFor(() -> shadowOfNext() != null);
+            waitFor(() -> nextStartedActivity() != null);
             picture(startNext(), "start-home.png");
         }
     }
 
     private Intent next;
 
-    private Intent shadowOfNext() {
+    private Intent nextStartedActivity() {
         if (next == null) {
             next = org.robolectric.Shadows.shadowOf(app).peekNextStartedActivity();
         }

@@ -11,7 +11,6 @@ import com.google.gson.reflect.TypeToken;
 import com.soldedex.library.weight.ArrayToStringTypeAdapter;
 
 import java.lang.annotation.Annotation;
-import java.util.List;
 
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
@@ -40,8 +39,7 @@ public class MyGsonResponseBodyConverterTest {
     }
 
     private boolean outSent() {
-        List<Intent> intents = shadowOf(app).getBroadcastIntents();
-        for (Intent intent : intents) {
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             if (MyGsonResponseBodyConverter.ACTION_OUT.equals(intent.getAction())) return true;
         }
         return false;

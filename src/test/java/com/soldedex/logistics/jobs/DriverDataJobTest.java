@@ -66,12 +66,12 @@ public class DriverDataJobTest extends AppTest {
         State.Driver d = server.user("13800000002").driver;
         assertEquals("赵磊|510107199001011234|1|6|川B54321|3000.0|" + State.REVIEWING, d.realName + "|" + d.idNumber + "|"
                 + d.expressType + "|" + d.carType + "|" + d.carNumber + "|" + d.carCapacity + "|" + d.status);
-        assertArrayEquals(rx(id), server.object(d.idPic));
-        assertArrayEquals(rx(licence), server.object(d.drivingLicense));
+        assertArrayEquals(compressedCopy(id), server.object(d.idPic));
+        assertArrayEquals(compressedCopy(licence), server.object(d.drivingLicense));
         String[] keys = d.carPic.split(",");
         assertEquals(2, keys.length);
         for (File car : new File[]{car1, car2}) {
-            assertTrue(Arrays.equals(rx(car), server.object(keys[0])) || Arrays.equals(rx(car), server.object(keys[1])));
+            assertTrue(Arrays.equals(compressedCopy(car), server.object(keys[0])) || Arrays.equals(compressedCopy(car), server.object(keys[1])));
         }
         waitWithClock(screen::isFinishing);
     }
@@ -124,7 +124,7 @@ public class DriverDataJobTest extends AppTest {
     }
 
     /** The picked file as the app compressed it for the upload. */
-    private byte[] rx(File picked) throws Exception {
+    private byte[] compressedCopy(File picked) throws Exception {
         File[] copies = app.getExternalCacheDir().listFiles((dir, name) -> name.startsWith(picked.getName() + "-") && name.endsWith("-rx"));
         assertEquals(1, copies.length);
         return Files.readAllBytes(copies[0].toPath());

@@ -14,6 +14,7 @@ import android.widget.RadioGroup;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bridavel.lib.utils.SharePreferencesUtil;
 import com.soldedex.library.weight.Constant;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.logistics.AppTest;
 import com.soldedex.logistics.MainActivity;
 import com.soldedex.logistics.R;
@@ -29,7 +30,7 @@ public class HomeJobTest extends AppTest {
     @Test
     public void tabsThenForcedLogOutWhenTheTokenDies() {
         signIn("13800000001");
-        ARouter.getInstance().build("/main/index").withString("code", "200").navigation();
+        ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).withString("code", "200").navigation();
         MainActivity main = (MainActivity) startNext();
         FragmentManager fm = main.getSupportFragmentManager();
         assertNull(fm.findFragmentByTag("not_driver"));

@@ -16,6 +16,7 @@ import apiserver.State;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bridavel.lib.utils.SharePreferencesUtil;
 import com.soldedex.library.weight.Constant;
+import com.soldedex.library.ActivityPath;
 import com.soldedex.logistics.AppTest;
 import com.soldedex.logistics.MainActivity;
 import com.soldedex.logistics.R;
@@ -34,7 +35,7 @@ public class LocationJobTest extends AppTest {
     @Test
     public void reportsThePositionWhileWorking() {
         signIn(TEL);
-        ARouter.getInstance().build("/main/index").withString("code", "200").navigation();
+        ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).withString("code", "200").navigation();
         MainActivity main = (MainActivity) startNext();
         assertNull("no service before the location answer", shadowOf(app).peekNextStartedService());
         answerPermissions(main, true);

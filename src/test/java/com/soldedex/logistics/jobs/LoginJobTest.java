@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.bridavel.lib.utils.SharePreferencesUtil;
@@ -57,7 +56,7 @@ public class LoginJobTest extends AppTest {
         assertTrue(login.isFinishing());
 
         MainActivity main = (MainActivity) startNext();
-        ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs)).getChildAt(2)).performClick();
+        ((RadioGroup) main.findViewById(R.id.tabs)).getChildAt(2).performClick();
         UserInfoBeen profile = RealmUtil.getRealm().where(UserInfoBeen.class).findFirstAsync();
         waitFor(profile::isValid);
         main.findViewById(R.id.login_out).performClick();

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bridavel.lib.utils.SharePreferencesUtil;
 import com.soldedex.library.ActivityPath;
+import com.soldedex.library.weight.Constant;
 import com.soldedex.logistics.AppTest;
 import com.soldedex.logistics.MainActivity;
 import com.soldedex.logistics.R;
@@ -34,8 +35,8 @@ public class OrdersJobTest extends AppTest {
     public void listsGrabsSwitchesWorkAndSetsWeight() {
         signIn(TEL);
         // The position as the location service leaves it: at order 1001's start.
-        SharePreferencesUtil.put(app, "lat", 30.8253f);
-        SharePreferencesUtil.put(app, "lon", 104.1503f);
+        SharePreferencesUtil.put(app, Constant.SP.USER_NOW_LAT, 30.8253f);
+        SharePreferencesUtil.put(app, Constant.SP.USER_NOW_LON, 104.1503f);
         ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).navigation();
         ActivityController<MainActivity> screen = launch(MainActivity.class, shadowOf(app).getNextStartedActivity());
         Activity main = screen.get();
@@ -55,8 +56,8 @@ public class OrdersJobTest extends AppTest {
         View work = main.findViewById(R.id.work);
         assertTrue(work.isEnabled());
         work.performClick();
-        assertTrue(SharePreferencesUtil.get(app, "open_location_or_working", false));
-        SharePreferencesUtil.put(app, "user_work", false);
+        assertTrue(SharePreferencesUtil.get(app, Constant.SP.OPEN_LOCATION_OR_WORKING, false));
+        SharePreferencesUtil.put(app, Constant.SP.USER_WORK, false);
         waitFor(() -> !work.isEnabled());
 
         DialogFragment weight = openWeight(main);
@@ -67,7 +68,7 @@ public class OrdersJobTest extends AppTest {
         waitFor(() -> "可载:3000.00kg".equals(text(main.getWindow().getDecorView(), R.id.title_text)));
         openWeight(main).getView().findViewById(R.id.ok).performClick();
         waitFor(() -> shows(main.getWindow().getDecorView(), "请输入正确可载重量"));
-        assertEquals(3000f, SharePreferencesUtil.get(app, "user_weight_can", 0f), 0f);
+        assertEquals(3000f, SharePreferencesUtil.get(app, Constant.SP.USER_WEIGHT_CAN, 0f), 0f);
         // Off screen the list takes no broadcasts; back on screen it does again.
         screen.pause();
         assertEquals(0, receivers(OrdersFragment.ON_ORDER_START));

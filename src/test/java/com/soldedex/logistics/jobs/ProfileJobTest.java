@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -46,7 +45,7 @@ public class ProfileJobTest extends AppTest {
         ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).navigation();
         Activity main = startNext();
         RadioGroup tabs = main.findViewById(R.id.tabs);
-        ((RadioButton) tabs.getChildAt(2)).performClick();
+        tabs.getChildAt(2).performClick();
         waitFor(() -> main.findViewById(R.id.fragment_name) != null && text(main, R.id.fragment_name).equals("张建国"));
         assertEquals(TEL, text(main, R.id.tel));
         assertEquals("1000.00", text(main, R.id.ye));
@@ -87,7 +86,7 @@ public class ProfileJobTest extends AppTest {
         signIn(TEL);
         ARouter.getInstance().build(ActivityPath.MAIN_ACTIVITY).navigation();
         Activity main = startNext();
-        ((RadioButton) ((RadioGroup) main.findViewById(R.id.tabs)).getChildAt(2)).performClick();
+        ((RadioGroup) main.findViewById(R.id.tabs)).getChildAt(2).performClick();
         waitFor(() -> main.findViewById(R.id.fragment_tx) != null);
         assertTrue(new File(app.getCacheDir(), "a").mkdir() && new File(app.getCacheDir(), "b").mkdir());
         byte[] blue = upload(main, picture("a/head.png", Color.BLUE)), red = upload(main, picture("b/head.png", Color.RED));
